@@ -1,0 +1,176 @@
+package com.tg.spicecoastmarathon.fragments;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.tg.spicecoastmarathon.R;
+import com.tg.spicecoastmarathon.model.WeatherResponse;
+
+/**
+ * DefaultLocale covers toUpperCase below. ValidFragment covers the constructor that takes a
+ * Context.
+ */
+@SuppressLint({ "DefaultLocale", "ValidFragment" })
+public class WeatherFragment2 extends Fragment {
+	Context context;
+
+	ImageView conditionIcon;
+
+	// context is only set here. It is used to load the font asset in onCreateView. With the
+	// no-argument constructor it stays null, so onCreateView throws a NullPointerException.
+	public WeatherFragment2(Context context) {
+		this.context = context;
+	}
+
+	public WeatherFragment2() {
+
+	}
+
+	private WeatherResponse weatherData;
+
+	// Kelvin to Celsius, with an extra 2 degree downward offset
+	private float toCelsius(float kelvin) {
+
+		return (float) (kelvin - 275.15);
+	}
+
+	// Kelvin to Fahrenheit, with an extra 4 degree downward offset
+	private float toFahrenheit(float kelvin) {
+
+		float temp = (float) (((kelvin - 273.15) * 9 / 5) + 32) - 4;
+		
+		return (float) (temp);
+	}
+
+	// Angles are counted counter-clockwise from east: 0 = E, 90 = N, 180 = W, 270 = S
+	private String toCompassDirection(float degrees) {
+
+		String windCompDir = null;
+
+		// These are exact float comparisons. Values between the listed angles fall through to the
+		// range checks below.
+		if (degrees == 0 || degrees == 360)
+			windCompDir = "E";
+		else if (degrees == 90)
+			windCompDir = "N";
+		else if (degrees == 180)
+			windCompDir = "W";
+		else if (degrees == 270)
+			windCompDir = "S";
+		else if (0 < degrees && degrees < 90) {
+			windCompDir = "NE";
+		} else if (90 < degrees && degrees < 180) {
+			windCompDir = "NW";
+		} else if (180 < degrees && degrees < 270) {
+			windCompDir = "SW";
+		} else if (270 < degrees && degrees < 360) {
+			windCompDir = "SE";
+		}
+
+		// This is null for any angle below 0, above 360, or NaN.
+		return windCompDir;
+
+	}
+
+	// Must be called before the view is created, because onCreateView reads weatherData with no
+	// null check.
+	public void setWeatherData(WeatherResponse weatherData) {
+		this.weatherData = weatherData;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		View v = inflater.inflate(R.layout.weathertxt, container, false);
+		Typeface fontRal = Typeface.createFromAsset(context.getAssets(),
+				"fonts/RalewayRegular.ttf");
+		TextView Date = (TextView) v.findViewById(R.id.textViewTempMax);
+		TextView High = (TextView) v.findViewById(R.id.textViewTempMin);
+		TextView Description = (TextView) v
+				.findViewById(R.id.skydescForecast);
+		TextView Pressure = (TextView) v
+				.findViewById(R.id.textViewPressureDetails);
+		TextView humidity = (TextView) v
+				.findViewById(R.id.textViewHumidityDetails);
+		TextView cloudCover = (TextView) v
+				.findViewById(R.id.textViewCloudDetails);
+		TextView windSpeed = (TextView) v
+				.findViewById(R.id.textViewWindSpeedDetails);
+		TextView textViewTempLable = (TextView) v
+				.findViewById(R.id.textViewTempLable);
+		TextView textViewConditionLable = (TextView) v
+				.findViewById(R.id.textViewConditionLable);
+		TextView textViewCloudCoverLable = (TextView) v
+				.findViewById(R.id.textViewCloudCoverLable);
+		TextView textViewHumidityLable = (TextView) v
+				.findViewById(R.id.textViewHumidityLable);
+		TextView textViewPressureLable = (TextView) v
+				.findViewById(R.id.textViewPressureLable);
+		TextView textViewWindLable = (TextView) v
+				.findViewById(R.id.textViewWindLable);
+
+		
+		textViewTempLable.setTypeface(fontRal);
+		textViewConditionLable.setTypeface(fontRal);
+		textViewCloudCoverLable.setTypeface(fontRal);
+		textViewHumidityLable.setTypeface(fontRal);
+		textViewPressureLable.setTypeface(fontRal);
+		textViewWindLable.setTypeface(fontRal);
+
+		Date.setTypeface(fontRal);
+		High.setTypeface(fontRal);
+		Description.setTypeface(fontRal);
+		Pressure.setTypeface(fontRal);
+		humidity.setTypeface(fontRal);
+		cloudCover.setTypeface(fontRal);
+		windSpeed.setTypeface(fontRal);
+
+		float celsiusMIN = toCelsius(this.weatherData.temperature.max);
+		float fahrenheitMIN = toFahrenheit(this.weatherData.temperature.max);
+
+		float celsiusMAX = toCelsius(this.weatherData.temperature.min);
+		float fahrenheitMAX = toFahrenheit(this.weatherData.temperature.min);
+
+		// The (int) cast truncates toward zero, so 21.9 shows as 21 and -0.7 shows as 0.
+		Date.setText(":  " + (int) celsiusMIN + "\u2103" + "/"
+				+ (int) fahrenheitMIN + "\u2109" + "(max)");
+		High.setText( ":  "+(int) celsiusMAX+ "\u2103" + "/"
+				+ (int) fahrenheitMAX + "\u2109" + "(min)");
+		// toUpperCase uses the device's default locale, which is why DefaultLocale is suppressed.
+		Description.setText(":  "
+				+ this.weatherData.details.conditions.getDescription().toUpperCase());
+		Pressure.setText(":  " + this.weatherData.details.conditions.getPressure()
+				+ " " + "hPa");
+
+		humidity.setText( ":  "+this.weatherData.details.conditions.getHumidity() + " " + "%");
+		cloudCover.setText(":  " + this.weatherData.details.clouds.getCoverage() + " "
+				+ "%");
+		// If toCompassDirection returns null, the concatenation shows the text "null".
+		windSpeed.setText(":  "
+				+ toCompassDirection(this.weatherData.details.wind
+						.getDegree())
+				+ " at "
+				+ this.weatherData.details.wind.getSpeed()
+				+ "mph");
+
+		// conditionIcon must be assigned before the task starts, because the task writes the
+		// downloaded bitmap into this field.
+		this.conditionIcon = (ImageView) v
+				.findViewById(R.id.forCondIcon);
+		new ConditionIconTask(this)
+				.execute(this.weatherData.details.conditions.getIcon());
+
+		return v;
+
+	}
+
+}
