@@ -73,8 +73,9 @@ public class GCMIntentService extends GCMBaseIntentService
     protected void onDeletedMessages(Context context, int total)
     {
         // The same formatted text is used for title, category and description. No known category
-        // matches it, so the previous launch intent is reused. If no push has been shown yet, that
-        // intent is still null and the setFlags call throws.
+        // matches it, so the previous launch intent is reused, or the home screen before any push.
+        if (launchIntent == null)
+            launchIntent = new Intent(context, HomePageActivity.class);
         showNotification(context,
                 getString(R.string.gcm_deleted, total),
                 getString(R.string.gcm_deleted, total),

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.tg.spicecoastmarathon.R;
 import com.tg.spicecoastmarathon.activities.adapters.ResultsTextAdapter;
-import com.tg.spicecoastmarathon.models.Category;
+import com.tg.spicecoastmarathon.model.Category;
 import com.tg.spicecoastmarathon.fragments.activities.Top5ResultsFragmentActivity;
 
 import java.util.ArrayList;

@@ -69,19 +69,19 @@ import org.apache.http.message.BasicNameValuePair;
 		int count = 0;
 		int margin=(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,1, getResources().getDisplayMetrics());	
 		RunnerResult runnerObj = new RunnerResult();
-		String bibNo = result.getBibNumber();
+		String bibNo = result.getBib();
 		String name = result.getName();
 		String category = result.getCategory();
 		String gender = result.getGender();
-		String splitTime1= result.getSplitTime1();
-		String splitTime2= result.getSplitTime2();
-		String splitTime3= result.getSplitTime3();
-		String splitTime4= result.getSplitTime4();
-		String splitTime5= result.getSplitTime5();
-		String splitTime6= result.getSplitTime6();
-		String splitTime7= result.getSplitTime7();
-		String splitTime8= result.getSplitTime8();
-		String splitTime9= result.getSplitTime9();
+		String splitTime1= result.getSplit1();
+		String splitTime2= result.getSplit2();
+		String splitTime3= result.getSplit3();
+		String splitTime4= result.getSplit4();
+		String splitTime5= result.getSplit5();
+		String splitTime6= result.getSplit6();
+		String splitTime7= result.getSplit7();
+		String splitTime8= result.getSplit8();
+		String splitTime9= result.getSplit9();
 		String splitDistance1= result.getSplitDistance1();
 		String splitDistance2= result.getSplitDistance2();
 		String splitDistance3= result.getSplitDistance3();
@@ -95,7 +95,7 @@ import org.apache.http.message.BasicNameValuePair;
 		String share_url= result.getShareUrl();
 		String netTime = result.getNetTime();
 		String grossTime = result.getGrossTime();
-		String overAllRank = result.getOverallRank();
+		String overAllRank = result.getRank();
 		String genderRank = result.getGenderRank();
 		String categoryRank = result.getCategoryRank();
 		// outReportData and reportHeaders are matched by index, so both must keep the same length
@@ -318,7 +318,7 @@ import org.apache.http.message.BasicNameValuePair;
 	}
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onRunnerResults(List<RunnerResult> results) {
+	public void onResultsReceived(List<RunnerResult> results) {
 		runners=results;
 		RunnerResult content=new RunnerResult();
 		if(runners!=null){
@@ -332,7 +332,7 @@ import org.apache.http.message.BasicNameValuePair;
 				content = runners.get(0);
 				// A non-null status marks the single entry as an error carrier rather than a
 				// result. Statuses outside the known set show nothing at all.
-				String status = content.getStatus();
+				String status = content.getMessage();
 				if (status != null) {
 					if (status.equalsIgnoreCase("Problem fetching data from server,please try again")) {
 

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -152,7 +153,7 @@ public class HomePageActivity extends Activity implements View.OnClickListener,S
 
 
 	@Override
-	public void onServerTime(String result) {
+	public void onServerTimeReceived(String result) {
 		serverTime = result;
 		startCountdown();
 	}
@@ -248,6 +249,7 @@ public class HomePageActivity extends Activity implements View.OnClickListener,S
 		mapsButton.setOnClickListener(this);
 		raceInfoButton.setOnClickListener(this);
 		resultsButton.setOnClickListener(this);
+		registerReceiver(networkReceiver, new IntentFilter("com.ibee.myclassboard.pushnotifications.DISPLAY_MESSAGE"));
 		gcmRegId = registerForGcm(this);
 		Log.v("", "regId:: "+gcmRegId);
 		progressDialog = DialogFactory.createProgressDialog(this);

@@ -20,10 +20,10 @@ public class NotificationHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Must be called before insertNotification or queryNotifications, because both use the
+     * Must be called before insertNotification or queryUpdates, because both use the
      * database field.
      */
-    public void openDatabase() {
+    public void open() {
         this.database = getWritableDatabase();
     }
 
@@ -31,7 +31,7 @@ public class NotificationHelper extends SQLiteOpenHelper {
         final ContentValues cv = new ContentValues();
         cv.put("MessageHeader", messageNew);
         cv.put("ContentDescription", description);
-        // The database is closed right after the insert. Another openDatabase is needed before the
+        // The database is closed right after the insert. Another open is needed before the
         // next insert or query.
         this.database.insert("Notification_TableName", null, cv);
         this.database.close();
@@ -44,7 +44,7 @@ public class NotificationHelper extends SQLiteOpenHelper {
     /**
      * Returns rows newest first by RowId. The database must stay open while the cursor is read.
      */
-    public Cursor queryNotifications() {
+    public Cursor queryUpdates() {
         final String columns[] = { "RowId", "MessageHeader", "ContentDescription" };
         return this.database
                 .query("Notification_TableName", columns, null, null, null, null, "RowId DESC");

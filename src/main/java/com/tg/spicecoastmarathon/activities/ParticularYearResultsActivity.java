@@ -69,7 +69,7 @@ public class ParticularYearResultsActivity extends Activity implements
 	CategoriesTask eventFetcher;
 
 	/**
-	 * The adapter holds the events list as it is at this point; a later onTaskCompleted replaces
+	 * The adapter holds the events list as it is at this point; a later onEventsReceived replaces
 	 * the field but not the adapter's copy until this runs again.
 	 */
 	private void populateList() {
@@ -114,7 +114,7 @@ public class ParticularYearResultsActivity extends Activity implements
 	 * only then is the message shown instead of the list.
 	 */
 	@Override
-	public void onTaskCompleted(List<EventInfo> events2) {
+	public void onEventsReceived(List<EventInfo> events2) {
 
 		this.events = events2;
 		EventInfo event = new EventInfo();
@@ -123,7 +123,7 @@ public class ParticularYearResultsActivity extends Activity implements
 			// get first element
 			event = events.get(0);
 
-			String error = event.getErrorMessage();
+			String error = event.getMessage();
 
 			// An error text matching none of the four known messages shows nothing and fills no
 			// list.
@@ -235,13 +235,13 @@ public class ParticularYearResultsActivity extends Activity implements
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>(1);
 		params.add(new BasicNameValuePair("event_table", events.get(position)
-				.getEventTableName()));
+				.getEventTable()));
 
-		// onTaskCompleted2 reads index 0 as the marathon name and index 1 as the event table name,
+		// onCategoriesReceived reads index 0 as the marathon name and index 1 as the event table name,
 		// so this order must not change.
 		List<String> requestData = new ArrayList<String>();
-		requestData.add(events.get(position).getMarathonName());
-		requestData.add(events.get(position).getEventTableName());
+		requestData.add(events.get(position).getEventName());
+		requestData.add(events.get(position).getEventTable());
 
 		// dispatch request
 		eventFetcher = new CategoriesTask(this, params,
@@ -265,11 +265,11 @@ public class ParticularYearResultsActivity extends Activity implements
 	}
 
 	/**
-	 * Same single-element error rule as onTaskCompleted, plus "Categories not available", which
+	 * Same single-element error rule as onEventsReceived, plus "Categories not available", which
 	 * skips the category list and goes straight to the top results.
 	 */
 	@Override
-	public void onTaskCompleted2(List<Category> categories,
+	public void onCategoriesReceived(List<Category> categories,
 			List<String> requestData) {
 		this.categories = categories;
 		Category category = new Category();
@@ -278,7 +278,7 @@ public class ParticularYearResultsActivity extends Activity implements
 			// get first element
 			category = categories.get(0);
 
-			String error = category.getErrorMessage();
+			String error = category.getMessage();
 
 			if (categories.size() == 1 && error != null) {
 				if (error

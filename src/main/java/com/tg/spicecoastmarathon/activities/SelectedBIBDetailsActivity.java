@@ -70,7 +70,7 @@ public class SelectedBIBDetailsActivity extends Activity implements
 
 		theRunner = runner;
 
-		String bibNo = theRunner.getBibNo();
+		String bibNo = theRunner.getBib();
 		String name = theRunner.getName();
 		String eventCategory = theRunner.getCategory();
 		String gender = theRunner.getGender();
@@ -85,18 +85,18 @@ public class SelectedBIBDetailsActivity extends Activity implements
 		String split9 = theRunner.getSplit9();
 		String netTime = theRunner.getNetTime();
 		String grossTime = theRunner.getGrossTime();
-		String overallRank = theRunner.getOverallRank();
+		String overallRank = theRunner.getRank();
 		String categoryRank = theRunner.getCategoryRank();
 		
-		String split1Km = theRunner.getSplit1Km();
-		String split2Km = theRunner.getSplit2Km();
-		String split3Km = theRunner.getSplit3Km();
-		String split4Km = theRunner.getSplit4Km();
-		String split5Km = theRunner.getSplit5Km();
-		String split6Km = theRunner.getSplit6Km();
-		String split7Km = theRunner.getSplit7Km();
-		String split8Km = theRunner.getSplit8Km();
-		String split9Km = theRunner.getSplit9Km();
+		String split1Km = theRunner.getSplitDistance1();
+		String split2Km = theRunner.getSplitDistance2();
+		String split3Km = theRunner.getSplitDistance3();
+		String split4Km = theRunner.getSplitDistance4();
+		String split5Km = theRunner.getSplitDistance5();
+		String split6Km = theRunner.getSplitDistance6();
+		String split7Km = theRunner.getSplitDistance7();
+		String split8Km = theRunner.getSplitDistance8();
+		String split9Km = theRunner.getSplitDistance9();
 		String certificateUrl=theRunner.getCertificateUrl();
 		String  shareUrl=theRunner.getShareUrl();
 

@@ -20,13 +20,13 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.tg.spicecoastmarathon.R;
-import com.tg.spicecoastmarathon.model.RunnerResult2;
+import com.tg.spicecoastmarathon.model.RunnerResult;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the non-empty Bib No and Name of the RunnerResult2 passed in as "SelectedResult1", one
+ * Lists the non-empty Bib No and Name of the RunnerResult passed in as "SelectedResult1", one
  * label/value row each.
  */
 public class TrackedRunnerDetailsActivity extends Activity implements
@@ -34,7 +34,7 @@ public class TrackedRunnerDetailsActivity extends Activity implements
 	ImageButton backButton;
 	TextView headerMenu;
 	TableLayout detailsTable;
-	RunnerResult2 result;
+	RunnerResult result;
 	ImageView timingLogo, backArrow, homeButton;
 
 	private void initBackButton() {
@@ -45,17 +45,17 @@ public class TrackedRunnerDetailsActivity extends Activity implements
 	/**
 	 * Adds rows to detailsTable, so detailsTable must already be bound when this runs.
 	 */
-	private void populateDetails(RunnerResult2 res) {
+	private void populateDetails(RunnerResult res) {
 		// Converts one dp to pixels. At density 2.0 this is 2, so the label's left margin 15 *
 		// pixels becomes 30 px. The other margins are raw pixels.
 		int pixels = (int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, 1, getResources()
 						.getDisplayMetrics());
-		new RunnerResult2();
+		new RunnerResult();
 
 		// These arrays are parallel: index j pairs a value with its label. A new field needs its
 		// label at the same position.
-		String valuesss[] = { res.getBibNo(), res.getName() };
+		String valuesss[] = { res.getBib(), res.getName() };
 		String labels[] = { "Bib No", "Name" };
 		String labelss[] = new String[labels.length];
 		String valuessss[] = new String[valuesss.length];
@@ -194,7 +194,7 @@ public class TrackedRunnerDetailsActivity extends Activity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		overridePendingTransition(R.anim.pull_in_from_left, R.anim.hold);
 		setContentView(R.layout.searchedbibdetails);
-		result = new RunnerResult2();
+		result = new RunnerResult();
 		// Replaces the instance created on the line above with the parcel from the intent.
 		result = getIntent()
 				.getParcelableExtra("SelectedResult1");

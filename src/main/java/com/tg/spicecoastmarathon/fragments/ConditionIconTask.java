@@ -36,7 +36,7 @@ class ConditionIconTask extends AsyncTask<String, Void, byte[]> {
 
 		try {
 			ImageDownloader imageDownloader = new ImageDownloader();
-			result = imageDownloader.download(urls[0]);
+			result = imageDownloader.getImage(urls[0]);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -1,6 +1,13 @@
 package com.tg.spicecoastmarathon.fragments;
 
-import a.b.af;
+import javax.mail.AuthenticationFailedException;
+import javax.mail.Message;
+import javax.mail.MessagingException;
+import javax.mail.Session;
+import javax.mail.Transport;
+import javax.mail.internet.AddressException;
+import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeMessage;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
@@ -188,26 +195,26 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
 
 		// After the session is created, the message is addressed from stp to the recipient, given
 		// a subject and a body, and sent over an authenticated connection to the host in from.
-		a.b.w session = a.b.w.a(props,null);
+		Session session = Session.getInstance(props,null);
 		try {
-			a.b.b.h message = new a.b.b.h(session);
-			message.a(new a.b.b.b_2(stp));
-			message.a(a.b.m.a,new a.b.b.b_2(to));
-			message.b(username2);
-			message.c(password2+"\n \n"+"From : "+xyz);
-			af transport = session.b("smtp");
-			transport.a(from, stp, password);
-			transport.a(message, message.a());
-			transport.b();
+			MimeMessage message = new MimeMessage(session);
+			message.setFrom(new InternetAddress(stp));
+			message.setRecipient(Message.RecipientType.TO,new InternetAddress(to));
+			message.setSubject(username2);
+			message.setText(password2+"\n \n"+"From : "+xyz);
+			Transport transport = session.getTransport("smtp");
+			transport.connect(from, stp, password);
+			transport.sendMessage(message, message.getAllRecipients());
+			transport.close();
 			response = "Feedback sent successfully...";
-		} catch (a.b.b_2 authEx) {
+		} catch (AuthenticationFailedException authEx) {
 			authEx.printStackTrace();
 			response = "Check your username and password...";
-		} catch (a.b.b.a_2 addressEx) {
+		} catch (AddressException addressEx) {
 			addressEx.printStackTrace();
 			response = "Check your to address...";
 
-		} catch (a.b.n messageEx) {
+		} catch (MessagingException messageEx) {
 			messageEx.printStackTrace();
 			response = "Check your message format..."; 
 

@@ -30,6 +30,7 @@ import com.tg.spicecoastmarathon.tasks.CalendarTask;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -97,7 +98,7 @@ AdapterView.OnItemClickListener,CalendarListener {
 		listView=(ListView) getView().findViewById(R.id.listViewResultsPage);
 		activityName = "ResultsActivity";
 		// The list holds one parameter, while its initial capacity of 2 only presizes storage.
-		List<BasicNameValuePair> parameters = new ArrayList<BasicNameValuePair>(2);
+		List<NameValuePair> parameters = new ArrayList<NameValuePair>(2);
 		parameters.add(new BasicNameValuePair("eventname", "Spice Coast Marathon 2016"));
 		// A new fetch starts every time the fragment is shown, because this runs in onStart.
 		fetchTask = new CalendarTask(getActivity(), parameters);
@@ -111,7 +112,7 @@ AdapterView.OnItemClickListener,CalendarListener {
 	}
 
 	@Override
-	public void onResultsLoaded(List<CalendarEntry> result) {
+	public void onCalendarReceived(List<CalendarEntry> result) {
 		results=	result;
 		String status;
 		CalendarEntry entry=new CalendarEntry();
@@ -119,7 +120,7 @@ AdapterView.OnItemClickListener,CalendarListener {
 		if(results!=null)
 		{
 
-			status = results.get(0).getStatus();
+			status = results.get(0).getMessage();
 			// A single entry with a status is an error or placeholder marker, not a result. A lone
 			// entry whose status is unrecognised shows nothing.
 			if (results.size()==1 && null !=status) {
@@ -173,7 +174,7 @@ AdapterView.OnItemClickListener,CalendarListener {
 		Intent intent=new Intent(context,ParticularYearResultsActivity.class);
 		// The clicked position indexes results directly, which matches the adapter built from the
 		// same list.
-		intent.putExtra("MARATHONSNAME",results.get(arg2).getName());
+		intent.putExtra("MARATHONSNAME",results.get(arg2).getEvent());
 		intent.putExtra("MARATHONSYEAR",results.get(arg2).getYear());
 		startActivity(intent);
 

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.tg.spicecoastmarathon.baseclass.DialogFactory;
 import com.tg.spicecoastmarathon.listeners.CategoriesListener2;
-import com.tg.spicecoastmarathon.models.EventInfo;
+import com.tg.spicecoastmarathon.model.EventInfo;
 import com.tg.spicecoastmarathon.util.NetworkUtils;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class EventsFetchTask extends AsyncTask<Void,Long, List<EventInfo>> {
 		if (NetworkUtils.isNetworkAvailable(context)) {
 
 			String responseString = NetworkUtils
-					.requestWithParams(
+					.postForm(
 							"http://www.results-host.example/server/service_events.php",
 							params);
 			Log.d(TAG, "Response recieved " + responseString);

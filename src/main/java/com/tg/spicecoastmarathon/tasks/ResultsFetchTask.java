@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 
 import com.tg.spicecoastmarathon.baseclass.DialogFactory;
 import com.tg.spicecoastmarathon.listeners.ResultsListener2;
-import com.tg.spicecoastmarathon.models.RunnerResult;
+import com.tg.spicecoastmarathon.model.RunnerResult;
 import com.tg.spicecoastmarathon.util.DebugLog;
 import com.tg.spicecoastmarathon.util.NetworkUtils;
 
@@ -115,8 +115,8 @@ public class ResultsFetchTask extends AsyncTask<Void, Long, HashMap<String, List
 		// A new map per call, so a message key never mixes with data from an earlier run.
 		resultsByCategory = new HashMap<String,List<RunnerResult>>();
 		if (NetworkUtils.isNetworkAvailable(context)) {
-			String responseString = NetworkUtils.requestWithParams("http://results-host.example/server/event_result.service.php", params);
-			DebugLog.log(TAG, "Response recieved " + responseString);
+			String responseString = NetworkUtils.postForm("http://results-host.example/server/event_result.service.php", params);
+			DebugLog.logDebug(TAG, "Response recieved " + responseString);
 			if (responseString == null) {
 				resultsByCategory.put("Your internet connection is down, please retry", null);
 				return resultsByCategory;

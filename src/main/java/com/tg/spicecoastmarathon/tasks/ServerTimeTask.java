@@ -38,7 +38,7 @@ public class ServerTimeTask extends AsyncTask<Void,Long, String> {
 		if (NetworkUtils.isNetworkAvailable(context)) {
 
 			String responseString = NetworkUtils
-					.request(
+					.getRequest(
 							"http://www.results-host.example/server/getServerTime");
 			Log.d(TAG, "Response recieved " + responseString);
 			// A null response becomes a readable error message.

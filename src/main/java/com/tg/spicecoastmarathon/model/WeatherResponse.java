@@ -1,0 +1,59 @@
+package com.tg.spicecoastmarathon.model;
+
+/**
+ * One day of a forecast, with temperatures in Kelvin.
+ */
+public class WeatherResponse {
+
+	public Temperature temperature;
+	public Details details;
+
+	public static class Temperature {
+		public float min, max;
+	}
+
+	public static class Details {
+		public Conditions conditions;
+		public Clouds clouds;
+		public Wind wind;
+	}
+
+	public static class Conditions {
+		private final String description, icon;
+		private final float pressure, humidity;
+
+		public Conditions(String description, float pressure, float humidity, String icon) {
+			this.description = description;
+			this.pressure = pressure;
+			this.humidity = humidity;
+			this.icon = icon;
+		}
+
+		public String getDescription() { return description; }
+		public float getPressure() { return pressure; }
+		public float getHumidity() { return humidity; }
+		public String getIcon() { return icon; }
+	}
+
+	public static class Clouds {
+		private final int coverage;
+
+		public Clouds(int coverage) {
+			this.coverage = coverage;
+		}
+
+		public int getCoverage() { return coverage; }
+	}
+
+	public static class Wind {
+		private final float degree, speed;
+
+		public Wind(float degree, float speed) {
+			this.degree = degree;
+			this.speed = speed;
+		}
+
+		public float getDegree() { return degree; }
+		public float getSpeed() { return speed; }
+	}
+}
