@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import com.tg.spicecoastmarathon.stubs.StubServers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,10 +26,15 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        StubServers.start();
         Activity screen = AppLauncher.launchToHome();
         View root = screen.getWindow().getDecorView();
         System.out.println("== " + screen.getClass().getSimpleName());
-        printText(root);
+        for (String text : AppLauncher.texts(root)) {
+            if (!text.isEmpty()) {
+                System.out.println(text);
+            }
+        }
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 800);
@@ -40,16 +45,5 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== screenshot: " + file.getAbsolutePath());
-    }
-
-    private static void printText(View view) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-            System.out.println(((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printText(((ViewGroup) view).getChildAt(i));
-            }
-        }
     }
 }
