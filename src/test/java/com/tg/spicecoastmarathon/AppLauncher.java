@@ -12,9 +12,16 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.tg.spicecoastmarathon.stubs.StubServers;
+
 import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,6 +79,40 @@ public final class AppLauncher {
         handle.setAccessible(true);
         handle.invoke(service, intent);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the row of the list at the position, as a person would. */
+    public static void clickRow(AdapterView<?> list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position,
+                list.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps while the servers accept no connection, so that each connection times out. */
+    public static void whileServersHang(Steps steps) throws Exception {
+        StubServers.stop();
+        List<Socket> queued = new ArrayList<>();
+        try (ServerSocket server = new ServerSocket(80, 1, InetAddress.getByName("127.0.0.1"))) {
+            while (queued.size() < 20) {
+                Socket socket = new Socket();
+                queued.add(socket);
+                try {
+                    socket.connect(server.getLocalSocketAddress(), 300);
+                } catch (SocketTimeoutException backlogFull) {
+                    break;
+                }
+            }
+            steps.run();
+        } finally {
+            for (Socket socket : queued) {
+                socket.close();
+            }
+            StubServers.start();
+        }
     }
 
     /** The texts of the view and the views below it. */

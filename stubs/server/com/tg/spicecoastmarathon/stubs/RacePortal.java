@@ -43,8 +43,8 @@ public final class RacePortal {
     }
 
     private JSONObject calendar(Map<String, String> params) throws JSONException {
-        return new JSONObject().put("calendar",
-                select(data.getJSONArray("calendar"), e -> e.getString("event").equals(params.get("eventname"))));
+        return new JSONObject().put("calendar", new JSONArray(
+                select(data.getJSONArray("calendar"), e -> e.getString("event").equals(params.get("eventname")))));
     }
 
     private JSONObject events(Map<String, String> params) throws JSONException {

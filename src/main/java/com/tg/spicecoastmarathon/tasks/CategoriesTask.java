@@ -183,6 +183,6 @@ public class CategoriesTask extends AsyncTask
     protected Object doInBackground(Object... data)
     {
 
-        return fetchCategories((Void[]) data);
+        return fetchCategories();
     }
 }

@@ -258,8 +258,6 @@ public class FetchResultsTask extends AsyncTask
     protected Object doInBackground(Object... data)
     {
 
-        // This cast assumes execute was called with no arguments or a Void array; other argument
-        // types throw ClassCastException.
-        return fetchResults((Void[]) data);
+        return fetchResults();
     }
 }

@@ -18,16 +18,10 @@ import com.tg.spicecoastmarathon.AppLauncher;
 import com.tg.spicecoastmarathon.stubs.RacePortal;
 import com.tg.spicecoastmarathon.stubs.StubServers;
 
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.net.SocketTimeoutException;
 import java.time.Clock;
 import java.time.Instant;
 import java.time.ZoneOffset;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -122,33 +116,13 @@ public class HomePageActivityTest {
         try {
             startHome();
             dialogWith("Your internet connection is down, please retry");
-            try (ServerSocket unanswered = new ServerSocket(80, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
-                List<Socket> queued = fillBacklog(unanswered);
-                startHome();
-                dialogWith("Problem fetching data from server,please try again");
-                for (Socket socket : queued) {
-                    socket.close();
-                }
-            }
         } finally {
             StubServers.start();
         }
-    }
-
-    /** Connects until the server's backlog is full, so that the next connection times out. */
-    private static List<Socket> fillBacklog(ServerSocket server) throws Exception {
-        List<Socket> queued = new ArrayList<>();
-        while (queued.size() < 20) {
-            Socket socket = new Socket();
-            try {
-                socket.connect(new InetSocketAddress("127.0.0.1", server.getLocalPort()), 300);
-                queued.add(socket);
-            } catch (SocketTimeoutException full) {
-                socket.close();
-                break;
-            }
-        }
-        return queued;
+        AppLauncher.whileServersHang(() -> {
+            startHome();
+            dialogWith("Problem fetching data from server,please try again");
+        });
     }
 
     @Test
