@@ -1,6 +1,6 @@
 // Starts the stand-ins of the servers that the app calls and that can't be had here: one HTTP
-// server on 127.0.0.1:80 for the race portal (RacePortal). The app's host names reach it through
-// stubs/hosts (-Djdk.net.hosts.file).
+// server on 127.0.0.1:80 for the race portal (RacePortal) and the weather service
+// (WeatherService). The app's host names reach it through stubs/hosts (-Djdk.net.hosts.file).
 package com.tg.spicecoastmarathon.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -29,6 +29,7 @@ public final class StubServers {
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         new RacePortal(load("stubs/race-portal.json")).register(http);
+        new WeatherService(load("stubs/weather.json")).register(http);
         http.start();
     }
 

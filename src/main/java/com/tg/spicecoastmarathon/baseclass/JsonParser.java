@@ -37,7 +37,7 @@ public class JsonParser {
 			response.details = new WeatherResponse.Details();
 			response.details.conditions = new WeatherResponse.Conditions(
 					condition.getString("description"), (float) day.getDouble("pressure"),
-					(float) day.getDouble("humidity"), condition.getString("icon"));
+					day.getInt("humidity"), condition.getString("icon"));
 			response.details.clouds = new WeatherResponse.Clouds(day.getInt("clouds"));
 			response.details.wind = new WeatherResponse.Wind((float) day.getDouble("deg"),
 					(float) day.getDouble("speed"));

@@ -20,9 +20,10 @@ public class WeatherResponse {
 
 	public static class Conditions {
 		private final String description, icon;
-		private final float pressure, humidity;
+		private final float pressure;
+		private final int humidity;
 
-		public Conditions(String description, float pressure, float humidity, String icon) {
+		public Conditions(String description, float pressure, int humidity, String icon) {
 			this.description = description;
 			this.pressure = pressure;
 			this.humidity = humidity;
@@ -31,7 +32,7 @@ public class WeatherResponse {
 
 		public String getDescription() { return description; }
 		public float getPressure() { return pressure; }
-		public float getHumidity() { return humidity; }
+		public int getHumidity() { return humidity; }
 		public String getIcon() { return icon; }
 	}
 
