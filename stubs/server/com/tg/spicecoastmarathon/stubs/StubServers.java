@@ -1,8 +1,11 @@
 // Starts the stand-ins of the servers that the app calls and that can't be had here: one HTTP
 // server on 127.0.0.1:80 for the race portal (RacePortal) and the weather service
-// (WeatherService). The app's host names reach it through stubs/hosts (-Djdk.net.hosts.file).
+// (WeatherService), and GreenMail's SMTP server on 127.0.0.1:25 with the user that the feedback
+// form logs in as. The app's host names reach them through stubs/hosts (-Djdk.net.hosts.file).
 package com.tg.spicecoastmarathon.stubs;
 
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -21,9 +24,16 @@ import org.json.JSONObject;
 public final class StubServers {
 
     private static HttpServer http;
+    /** The SMTP server that receives the feedback mail. */
+    public static GreenMail mail;
 
     /** Starts the stand-ins once for the whole run. */
     public static synchronized void start() throws Exception {
+        if (mail == null) {
+            mail = new GreenMail(new ServerSetup(25, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+            mail.setUser("SMTP_USERNAME", "SMTP_USERNAME", "SMTP_PASSWORD");
+            mail.start();
+        }
         if (http != null) {
             return;
         }
@@ -33,7 +43,7 @@ public final class StubServers {
         http.start();
     }
 
-    /** Stops the stand-ins, as a server that is down; start() brings them back. */
+    /** Stops the HTTP stand-ins, as a server that is down; start() brings them back. */
     public static synchronized void stop() {
         if (http != null) {
             http.stop(0);
