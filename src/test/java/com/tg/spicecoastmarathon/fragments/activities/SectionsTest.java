@@ -134,20 +134,19 @@ public class SectionsTest {
     }
 
     static void collectUrls(View view, Set<String> urls) {
-        if (view instanceof WebView) {
-            urls.add(shadowOf((WebView) view).getLastLoadedUrl());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collectUrls(((ViewGroup) view).getChildAt(i), urls);
+        List<WebView> pages = new ArrayList<>();
+        collect(view, WebView.class, pages);
+        for (WebView page : pages) {
+            urls.add(shadowOf(page).getLastLoadedUrl());
         }
     }
 
-    static void collectImages(View view, List<ImageView> images) {
-        if (view instanceof ImageView) {
-            images.add((ImageView) view);
+    static <T> void collect(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collectImages(((ViewGroup) view).getChildAt(i), images);
+            collect(((ViewGroup) view).getChildAt(i), type, found);
         }
     }
 
@@ -194,7 +193,7 @@ public class SectionsTest {
             titles.add(pager.getAdapter().getPageTitle(i).toString());
             pager.setCurrentItem(i, false);
             shadowOf(Looper.getMainLooper()).idle();
-            collectImages(pager, maps);
+            collect(pager, ImageView.class, maps);
         }
         assertEquals(set("Marathon", "Half Marathon", "Family Fun Run (8 KM)"), titles);
         assertEquals(3, new HashSet<>(maps).size());
