@@ -29,6 +29,7 @@ import com.tg.spicecoastmarathon.activities.ParticularYearResultsActivity;
 import com.tg.spicecoastmarathon.activities.SelectedBIBDetailsActivity;
 import com.tg.spicecoastmarathon.fragments.activities.MainActivity;
 import com.tg.spicecoastmarathon.model.Category;
+import com.tg.spicecoastmarathon.model.RunnerResult;
 import com.tg.spicecoastmarathon.fragments.activities.Top5ResultsFragmentActivity;
 import com.tg.spicecoastmarathon.stubs.StubServers;
 
@@ -239,6 +240,10 @@ public class ResultsTest {
                 { categories, "http://www.results-host.example/" },
                 { top5("scm2016_full", "Open"), "http://www.raceclock.example/" },
                 { bib("scm2016_full", "1003"), "http://www.timingindia.com/" },
+                { new Intent(context, ListOfSearchedBIBActivity.class).putParcelableArrayListExtra("SearchedList",
+                        new ArrayList<RunnerResult>()), "http://www.results-provider.example/" },
+                { new Intent(context, SelectedBIBDetailsActivity.class).putExtra("SelectedResult", new RunnerResult()),
+                        "http://www.results-provider.example/" },
         };
         for (Object[] screen : screens) {
             Intent intent = (Intent) screen[0];
