@@ -11,14 +11,13 @@ import com.tg.spicecoastmarathon.activities.HomePageActivity;
 import com.tg.spicecoastmarathon.activities.NotificationHelper;
 import com.tg.spicecoastmarathon.activities.ParticularYearResultsActivity;
 import com.tg.spicecoastmarathon.activities.UpdateNotificationActivity;
-import com.tg.spicecoastmarathon.fragments.UpdateListFragment;
+import com.tg.spicecoastmarathon.fragments.activities.MainActivity;
 
 public class GCMIntentService extends GCMBaseIntentService
 {
 
     /**
-     * Shared across calls. Each notification overwrites it, and an unmatched category leaves the
-     * previous intent in place.
+     * Shared across calls. Each notification overwrites it.
      */
     static Intent launchIntent = null;
 
@@ -73,9 +72,7 @@ public class GCMIntentService extends GCMBaseIntentService
     protected void onDeletedMessages(Context context, int total)
     {
         // The same formatted text is used for title, category and description. No known category
-        // matches it, so the previous launch intent is reused, or the home screen before any push.
-        if (launchIntent == null)
-            launchIntent = new Intent(context, HomePageActivity.class);
+        // matches it, so the notification opens the home screen.
         showNotification(context,
                 getString(R.string.gcm_deleted, total),
                 getString(R.string.gcm_deleted, total),
@@ -123,15 +120,16 @@ public class GCMIntentService extends GCMBaseIntentService
             }
             else
             {
-                // An unmatched category leaves launchIntent as it was, so a stale or null intent
-                // flows on.
+                // An unmatched category opens the home screen.
                 System.out.println("enter valid data");
+                launchIntent = new Intent(context, HomePageActivity.class);
             }
         }
 
         if (category == null)
         {
-            launchIntent = new Intent(context, UpdateListFragment.class);
+            launchIntent = new Intent(context, MainActivity.class);
+            launchIntent.putExtra("ToActivity", "Updates");
         }
 
         // CLEAR_TOP with SINGLE_TOP reuses an existing instance of the target instead of stacking
@@ -139,8 +137,9 @@ public class GCMIntentService extends GCMBaseIntentService
         launchIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
+        // UPDATE_CURRENT puts this push's extras into the pending intent that an earlier push made.
         PendingIntent intent = PendingIntent.getActivity(context, 0,
-                launchIntent, 0);
+                launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         // Notification details.
         notification.setLatestEventInfo(context, app_name, message, intent);
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
@@ -151,7 +150,7 @@ public class GCMIntentService extends GCMBaseIntentService
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
         PendingIntent intent1 = PendingIntent.getActivity(context, 0,
-                launchIntent, 0);
+                launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         // Notification details.
         notification.setLatestEventInfo(context, app_name, description, intent1);
         notification.flags |= Notification.FLAG_AUTO_CANCEL;

@@ -15,13 +15,16 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.tg.spicecoastmarathon.stubs.StubServers;
 
 import java.lang.reflect.Method;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -115,6 +118,26 @@ public final class AppLauncher {
         }
     }
 
+    /** Runs the steps while every request is answered with the body, announced as length bytes long. */
+    public static void whileServersReply(String body, int length, Steps steps) throws Exception {
+        StubServers.stop();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        server.createContext("/", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            exchange.sendResponseHeaders(200, length);
+            exchange.getResponseBody().write(body.getBytes(StandardCharsets.UTF_8));
+            exchange.getResponseBody().flush();
+            exchange.close();
+        });
+        server.start();
+        try {
+            steps.run();
+        } finally {
+            server.stop(0);
+            StubServers.start();
+        }
+    }
+
     /** The texts of the view and the views below it. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
@@ -138,11 +161,12 @@ public final class AppLauncher {
         return texts;
     }
 
-    /** The shown dialog that holds the text. */
+    /** The latest shown dialog that holds the text. */
     public static Dialog dialogWith(String text) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (texts(dialog.getWindow().getDecorView()).contains(text)) {
-                return dialog;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (texts(shown.get(i).getWindow().getDecorView()).contains(text)) {
+                return shown.get(i);
             }
         }
         throw new AssertionError("no dialog shows " + text + " in " + dialogTexts());

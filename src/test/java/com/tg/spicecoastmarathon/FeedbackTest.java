@@ -23,8 +23,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +79,20 @@ public class FeedbackTest {
         assertEquals("", field(R.id.editTextFeedBackFormSubject).getText().toString());
         assertEquals("", field(R.id.editTextFeedBackFormBody).getText().toString());
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void leavingTheScreenWhileTheMailIsSentStillSendsItAndToasts() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("ToActivity", "Feedback")).setup();
+        main = controller.get();
+        field(R.id.editTextFeedBackFormSubject).setText("Water stations");
+        field(R.id.editTextFeedBackFormBody).setText("More water at 30 km, please.");
+        main.findViewById(R.id.imageViewSend).performClick();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, StubServers.mail.getReceivedMessages().length);
+        assertTrue(toastSays("Feedback sent successfully..."));
     }
 
     @Test

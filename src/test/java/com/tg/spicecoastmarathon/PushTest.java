@@ -12,24 +12,30 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tg.spicecoastmarathon.activities.HomePageActivity;
 import com.tg.spicecoastmarathon.activities.ParticularYearResultsActivity;
 import com.tg.spicecoastmarathon.activities.UpdateNotificationActivity;
+import com.tg.spicecoastmarathon.fragments.UpdateListFragment;
 import com.tg.spicecoastmarathon.fragments.activities.MainActivity;
 import com.tg.spicecoastmarathon.stubs.RacePortal;
 import com.tg.spicecoastmarathon.stubs.StubServers;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +78,9 @@ public class PushTest {
         }
         assertTrue(recorded);
         assertEquals("Registered with the server", ShadowToast.getTextOfLatestToast());
+        // A reply that breaks off before its announced end is no registration.
+        AppLauncher.whileServersReply("{\"status\":\"success\"}", 100, () -> AppLauncher.runService(registration));
+        assertEquals("Could not register with the server", ShadowToast.getTextOfLatestToast());
 
         start(new Intent(context, HomePageActivity.class));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
@@ -84,6 +93,9 @@ public class PushTest {
         assertEquals(UpdateNotificationActivity.class.getName(), general.getComponent().getClassName());
         assertEquals("Route change", general.getStringExtra("MessageReceivedIs"));
         assertEquals("The route now passes the fort.", general.getStringExtra("DescriptionReceivedIs"));
+        push("Kit pickup", "general", "Kits from the expo hall.");
+        assertEquals("Kit pickup", tapped().getStringExtra("MessageReceivedIs"));
+        assertEquals("Kits from the expo hall.", tapped().getStringExtra("DescriptionReceivedIs"));
         push("Results are out", "results", "See the 2016 results.");
         assertEquals(ParticularYearResultsActivity.class.getName(), tapped().getComponent().getClassName());
         push("Countdown", "HomePage", "Ten days to go.");
@@ -92,23 +104,31 @@ public class PushTest {
         assertEquals(HomePageActivity.class.getName(), tapped().getComponent().getClassName());
 
         Activity updates = start(new Intent(context, MainActivity.class).putExtra("ToActivity", "Updates"));
-        assertEquals(4, ((ListView) updates.findViewById(R.id.listView1)).getAdapter().getCount());
+        assertEquals(5, ((ListView) updates.findViewById(R.id.listView1)).getAdapter().getCount());
     }
 
     @Test
-    public void aDeletedMessagesNoticePostsItsNotificationBeforeAnyPush() throws Exception {
+    public void aDeletedMessagesNoticeOrAPushOfAnUnknownTypeOpensHomeAndOneWithNoTypeTheUpdates() throws Exception {
         AppLauncher.runService(new Intent("com.google.android.c2dm.intent.RECEIVE")
                 .setClassName(context, GCMIntentService.class.getName())
                 .putExtra("message_type", "deleted_messages").putExtra("total_deleted", "3"));
         assertEquals("The server deleted 3 pending messages", notification().tickerText.toString());
         assertEquals(HomePageActivity.class.getName(), tapped().getComponent().getClassName());
+        push("Route change", "general", "The route now passes the fort.");
+        push("Sale", "promo", "Shoes at half price.");
+        assertEquals(HomePageActivity.class.getName(), tapped().getComponent().getClassName());
+        push("Note", null, "Bibs are numbered by race.");
+        Activity updates = start(tapped());
+        assertEquals(3, ((ListView) updates.findViewById(R.id.listView1)).getAdapter().getCount());
     }
 
     @Test
     public void theUpdatesListShowsTheNewestFirstAndATapOpensIt() throws Exception {
         push("First update", "general", "First description");
         push("Second update", "general", "Second description");
-        Activity main = start(new Intent(context, MainActivity.class).putExtra("ToActivity", "Updates"));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(context, MainActivity.class).putExtra("ToActivity", "Updates")).setup();
+        MainActivity main = controller.get();
         ListView list = (ListView) main.findViewById(R.id.listView1);
         TextView newest = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.messageR);
         assertEquals("Second update", newest.getText().toString());
@@ -120,6 +140,12 @@ public class PushTest {
         Activity shown = start(opened);
         assertEquals("First update", ((TextView) shown.findViewById(R.id.messagetxt)).getText().toString());
         assertEquals("First description", ((TextView) shown.findViewById(R.id.descriptiontxt)).getText().toString());
+
+        Fragment updates = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        Field cursor = UpdateListFragment.class.getDeclaredField("cursor");
+        cursor.setAccessible(true);
+        controller.pause().stop().destroy();
+        assertTrue(((Cursor) cursor.get(updates)).isClosed());
     }
 
     @Test

@@ -5,11 +5,13 @@ import static com.tg.spicecoastmarathon.AppLauncher.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,8 +26,10 @@ import com.tg.spicecoastmarathon.stubs.StubServers;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,8 +55,8 @@ public class WeatherTest {
     public void theCurrentWeatherShowsCityTemperatureSkyAndIcon() throws Exception {
         Activity main = weather();
         assertEquals("Kochi , India", text(main.getWindow().getDecorView(), R.id.cityText));
-        // 301.15 K: 26 degrees by the app's Celsius rule, 78 by its Fahrenheit rule.
-        assertEquals("26\u2103/78\u2109", text(main.getWindow().getDecorView(), R.id.temp));
+        // 301.15 K: 28 degrees Celsius, 82.4 Fahrenheit.
+        assertEquals("28\u2103/82\u2109", text(main.getWindow().getDecorView(), R.id.temp));
         assertEquals("Clouds(broken clouds)", text(main.getWindow().getDecorView(), R.id.skydesc));
         assertTrue(((ImageView) main.findViewById(R.id.condIcon)).getDrawable() instanceof BitmapDrawable);
     }
@@ -62,14 +66,23 @@ public class WeatherTest {
         ViewPager pager = (ViewPager) weather().findViewById(R.id.pager);
         assertEquals(5, pager.getAdapter().getCount());
         // The first day: max 304.2 K, min 297.4 K, wind from 135 degrees at 3.6.
-        assertEquals(":  29\u2103/83\u2109(max)", text(pager, R.id.textViewTempMax));
-        assertEquals(":  22\u2103/71\u2109(min)", text(pager, R.id.textViewTempMin));
+        assertEquals(":  31\u2103/87\u2109(max)", text(pager, R.id.textViewTempMax));
+        assertEquals(":  24\u2103/75\u2109(min)", text(pager, R.id.textViewTempMin));
         assertEquals(":  SCATTERED CLOUDS", text(pager, R.id.skydescForecast));
         assertEquals(":  1008.2 hPa", text(pager, R.id.textViewPressureDetails));
         assertEquals(":  74 %", text(pager, R.id.textViewHumidityDetails));
         assertEquals(":  40 %", text(pager, R.id.textViewCloudDetails));
-        assertEquals(":  NW at 3.6mph", text(pager, R.id.textViewWindSpeedDetails));
+        assertEquals(":  SE at 3.6mph", text(pager, R.id.textViewWindSpeedDetails));
         assertNotNull(((ImageView) pager.findViewById(R.id.forCondIcon)).getDrawable());
+    }
+
+    @Test
+    public void theForecastPagesComeBackWhenTheSystemRecreatesTheScreen() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(context, MainActivity.class).putExtra("ToActivity", "Weather")).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(":  31\u2103/87\u2109(max)", text(controller.get().findViewById(R.id.pager), R.id.textViewTempMax));
     }
 
     @Test
@@ -85,9 +98,9 @@ public class WeatherTest {
     }
 
     @Test
-    public void theWindDirectionRuleCountsFromEastAgainstTheClock() throws Exception {
-        Object[][] cases = { { 0f, "E" }, { 360f, "E" }, { 90f, "N" }, { 180f, "W" }, { 270f, "S" },
-                { 45f, "NE" }, { 135f, "NW" }, { 225f, "SW" }, { 315f, "SE" }, { 400f, "null" } };
+    public void theWindDirectionRuleCountsClockwiseFromNorth() throws Exception {
+        Object[][] cases = { { 0f, "N" }, { 360f, "N" }, { 90f, "E" }, { 180f, "S" }, { 270f, "W" },
+                { 45f, "NE" }, { 135f, "SE" }, { 225f, "SW" }, { 315f, "NW" }, { 400f, "null" } };
         for (Object[] c : cases) {
             WeatherResponse day = new WeatherResponse();
             day.temperature = new WeatherResponse.Temperature();

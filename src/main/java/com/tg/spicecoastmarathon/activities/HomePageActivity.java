@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.provider.Settings.Secure;
 import android.util.Log;
 import android.view.Gravity;
@@ -60,6 +61,7 @@ public class HomePageActivity extends Activity implements View.OnClickListener,S
 	String placeholder = "";
 	long startTimeMillis = 0;
 	String serverTime = null; 
+	CountDownTimer countdownTimer;
 
 	private void startCountdown(){
 
@@ -90,8 +92,8 @@ public class HomePageActivity extends Activity implements View.OnClickListener,S
 		Date serverCurrentTime = new Date(startTimeMillis);
 		// This value is negative once the race has started.
 		raceTimeMillis = raceDate.getTime() - serverCurrentTime.getTime();
-		// The timer ticks every 1000 ms.
-		new RaceCountdownTimer(HomePageActivity.this,raceTimeMillis, 1000).start();
+		// The timer ticks every 1000 ms, until it finishes or onDestroy cancels it.
+		countdownTimer = new RaceCountdownTimer(HomePageActivity.this,raceTimeMillis, 1000).start();
 	} 
 	final void showMessageDialog(String msg){
 		TextView headerContentView = new TextView(getApplicationContext());
@@ -293,6 +295,8 @@ public class HomePageActivity extends Activity implements View.OnClickListener,S
 	}
 	@Override
 	protected void onDestroy() {
+		if (countdownTimer != null)
+			countdownTimer.cancel();
 		try {
 			unregisterReceiver(networkReceiver);
 			GCMRegistrar.c(this);

@@ -90,11 +90,11 @@ public class SubCategoriesActivity extends Activity implements View.OnClickListe
 			webview1.loadUrl("file:///android_asset/fivekrun.html");
 			headerMenu.setText("5K Run");
 		} else if (fromCategory.equalsIgnoreCase("MarathonPrizes")) {
-			webview1.loadUrl("file:///android_asset/halfmarathonprizes.html");
-			headerMenu.setText("Half Marathon Prizes");
-		} else if (fromCategory.equalsIgnoreCase("HalfMarathonPrizes")) {
 			webview1.loadUrl("file:///android_asset/marathonprizes.html");
 			headerMenu.setText("Marathon Prizes");
+		} else if (fromCategory.equalsIgnoreCase("HalfMarathonPrizes")) {
+			webview1.loadUrl("file:///android_asset/halfmarathonprizes.html");
+			headerMenu.setText("Half Marathon Prizes");
 		} else if (fromCategory.equalsIgnoreCase("11KPrizes")) {
 			webview1.loadUrl("file:///android_asset/elevenkmprizes.html");
 			headerMenu.setText("5KM RUN");

@@ -25,14 +25,14 @@ class CurrentWeatherTask extends AsyncTask {
 
     private float toFahrenheit(float kelvin)
     {
-        // Example: 300 K gives (26.85 * 9 / 5 + 32) - 4 = 76.33.
-        return (float) ((kelvin - 273.15D) * 9.0D / 5.0D + 32.0D) - 4.0F;
+        // Example: 300 K gives 26.85 * 9 / 5 + 32 = 80.33.
+        return (float) ((kelvin - 273.15D) * 9.0D / 5.0D + 32.0D);
     }
 
     private float toCelsius(float kelvin)
     {
-        // Example: 300 K gives 24.85.
-        return (float) (kelvin - 275.15D);
+        // Example: 300 K gives 26.85.
+        return (float) (kelvin - 273.15D);
     }
 
     protected CurrentWeather loadCurrentWeather(String[] params)

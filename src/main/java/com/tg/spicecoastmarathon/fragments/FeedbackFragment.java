@@ -196,16 +196,16 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
 		// After the session is created, the message is addressed from stp to the recipient, given
 		// a subject and a body, and sent over an authenticated connection to the host in from.
 		Session session = Session.getInstance(props,null);
+		Transport transport = null;
 		try {
 			MimeMessage message = new MimeMessage(session);
 			message.setFrom(new InternetAddress(stp));
 			message.setRecipient(Message.RecipientType.TO,new InternetAddress(to));
 			message.setSubject(username2);
 			message.setText(password2+"\n \n"+"From : "+xyz);
-			Transport transport = session.getTransport("smtp");
+			transport = session.getTransport("smtp");
 			transport.connect(from, stp, password);
 			transport.sendMessage(message, message.getAllRecipients());
-			transport.close();
 			response = "Feedback sent successfully...";
 		} catch (AuthenticationFailedException authEx) {
 			authEx.printStackTrace();
@@ -218,6 +218,14 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
 			messageEx.printStackTrace();
 			response = "Check your message format..."; 
 
+		} finally {
+			// The connection is closed whether or not the message went through.
+			try {
+				if (transport != null)
+					transport.close();
+			} catch (MessagingException closeEx) {
+				closeEx.printStackTrace();
+			}
 		}
 
 		return response;

@@ -67,23 +67,24 @@ class SendMailTask extends AsyncTask {
 
 	/**
 	 * Runs on the UI thread. It shows the outcome, clears the form and closes the activity whether
-	 * the send succeeded or not.
+	 * the send succeeded or not. If the fragment left its activity meanwhile, that activity and
+	 * its dialog window are gone already.
 	 */
 	protected void showResult(String result) {
 		super.onPostExecute(result);
-		if(progressDialog != null)
+		if(progressDialog != null && feedbackFragment.getActivity() != null)
 		{
 			if(progressDialog.isShowing())
 			{
-				// hide() keeps the dialog attached to the window, unlike dismiss().
-				progressDialog.hide();
+				progressDialog.dismiss();
 			}
 
 		}
 		NetworkUtils.showToast(feedbackFragment.context, result);
 		feedbackFragment.bodyField.setText("");
 		feedbackFragment.subjectField.setText("");
-		feedbackFragment.getActivity().finish();
+		if(feedbackFragment.getActivity() != null)
+			feedbackFragment.getActivity().finish();
 	}
 
 	@Override

@@ -33,7 +33,7 @@ AdapterView.OnItemClickListener {
 
 	@SuppressWarnings({ "deprecation" })
 	private void loadUpdates() {
-		// The helper is opened here and the cursor stays open while the fragment is alive. The
+		// The helper is opened here and the cursor stays open until the view is destroyed. The
 		// adapter and item clicks read it directly.
 		updatesDb=new NotificationHelper(context);
 		updatesDb.open();
@@ -74,6 +74,13 @@ AdapterView.OnItemClickListener {
 		logoView=(ImageView) getView().findViewById(R.id.imageViewTimingLogo);
 		logoView.setOnClickListener(this);
 		loadUpdates();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		cursor.close();
+		updatesDb.close();
 	}
 
 	@Override

@@ -24,8 +24,8 @@ public class WeatherFragment2 extends Fragment {
 
 	ImageView conditionIcon;
 
-	// context is only set here. It is used to load the font asset in onCreateView. With the
-	// no-argument constructor it stays null, so onCreateView throws a NullPointerException.
+	// context is set here. It is used to load the font asset in onCreateView, which takes the
+	// activity instead when the system recreated the fragment with the no-argument constructor.
 	public WeatherFragment2(Context context) {
 		this.context = context;
 	}
@@ -36,21 +36,21 @@ public class WeatherFragment2 extends Fragment {
 
 	private WeatherResponse weatherData;
 
-	// Kelvin to Celsius, with an extra 2 degree downward offset
+	// Kelvin to Celsius
 	private float toCelsius(float kelvin) {
 
-		return (float) (kelvin - 275.15);
+		return (float) (kelvin - 273.15);
 	}
 
-	// Kelvin to Fahrenheit, with an extra 4 degree downward offset
+	// Kelvin to Fahrenheit
 	private float toFahrenheit(float kelvin) {
 
-		float temp = (float) (((kelvin - 273.15) * 9 / 5) + 32) - 4;
+		float temp = (float) (((kelvin - 273.15) * 9 / 5) + 32);
 		
 		return (float) (temp);
 	}
 
-	// Angles are counted counter-clockwise from east: 0 = E, 90 = N, 180 = W, 270 = S
+	// Angles are counted clockwise from north: 0 = N, 90 = E, 180 = S, 270 = W
 	private String toCompassDirection(float degrees) {
 
 		String windCompDir = null;
@@ -58,21 +58,21 @@ public class WeatherFragment2 extends Fragment {
 		// These are exact float comparisons. Values between the listed angles fall through to the
 		// range checks below.
 		if (degrees == 0 || degrees == 360)
-			windCompDir = "E";
-		else if (degrees == 90)
 			windCompDir = "N";
+		else if (degrees == 90)
+			windCompDir = "E";
 		else if (degrees == 180)
-			windCompDir = "W";
-		else if (degrees == 270)
 			windCompDir = "S";
+		else if (degrees == 270)
+			windCompDir = "W";
 		else if (0 < degrees && degrees < 90) {
 			windCompDir = "NE";
 		} else if (90 < degrees && degrees < 180) {
-			windCompDir = "NW";
+			windCompDir = "SE";
 		} else if (180 < degrees && degrees < 270) {
 			windCompDir = "SW";
 		} else if (270 < degrees && degrees < 360) {
-			windCompDir = "SE";
+			windCompDir = "NW";
 		}
 
 		// This is null for any angle below 0, above 360, or NaN.
@@ -80,10 +80,13 @@ public class WeatherFragment2 extends Fragment {
 
 	}
 
-	// Must be called before the view is created, because onCreateView reads weatherData with no
-	// null check.
+	// Must be called before the fragment is added. The day is kept in the arguments, which the
+	// system hands back to a fragment that it recreates, and onCreateView reads it from there.
 	public void setWeatherData(WeatherResponse weatherData) {
 		this.weatherData = weatherData;
+		Bundle arguments = new Bundle();
+		arguments.putSerializable("weatherData", weatherData);
+		setArguments(arguments);
 	}
 
 	@Override
@@ -91,6 +94,9 @@ public class WeatherFragment2 extends Fragment {
 			Bundle savedInstanceState) {
 
 		View v = inflater.inflate(R.layout.weathertxt, container, false);
+		if (context == null)
+			context = getActivity();
+		weatherData = (WeatherResponse) getArguments().getSerializable("weatherData");
 		Typeface fontRal = Typeface.createFromAsset(context.getAssets(),
 				"fonts/RalewayRegular.ttf");
 		TextView Date = (TextView) v.findViewById(R.id.textViewTempMax);

@@ -1,24 +1,27 @@
 package com.tg.spicecoastmarathon.model;
 
+import java.io.Serializable;
+
 /**
- * One day of a forecast, with temperatures in Kelvin.
+ * One day of a forecast, with temperatures in Kelvin. Serializable, so that a forecast page keeps
+ * it in its arguments.
  */
-public class WeatherResponse {
+public class WeatherResponse implements Serializable {
 
 	public Temperature temperature;
 	public Details details;
 
-	public static class Temperature {
+	public static class Temperature implements Serializable {
 		public float min, max;
 	}
 
-	public static class Details {
+	public static class Details implements Serializable {
 		public Conditions conditions;
 		public Clouds clouds;
 		public Wind wind;
 	}
 
-	public static class Conditions {
+	public static class Conditions implements Serializable {
 		private final String description, icon;
 		private final float pressure;
 		private final int humidity;
@@ -36,7 +39,7 @@ public class WeatherResponse {
 		public String getIcon() { return icon; }
 	}
 
-	public static class Clouds {
+	public static class Clouds implements Serializable {
 		private final int coverage;
 
 		public Clouds(int coverage) {
@@ -46,7 +49,7 @@ public class WeatherResponse {
 		public int getCoverage() { return coverage; }
 	}
 
-	public static class Wind {
+	public static class Wind implements Serializable {
 		private final float degree, speed;
 
 		public Wind(float degree, float speed) {

@@ -46,7 +46,7 @@ public class NetworkUtils
    * Method to read stream data from InputStream.
    * 
    * @param in
-   * @return Response string.
+   * @return Response string, null if reading fails.
    */
   public static String readStream(InputStream in)
   {
@@ -65,8 +65,9 @@ public class NetworkUtils
     }
     catch (IOException e)
     {
-      // A read failure is swallowed, so the caller gets whatever text was read before the error.
+      // A read failure gives null, so a part of the body never passes for the whole.
       e.printStackTrace();
+      return null;
     }
     finally
     {
@@ -152,6 +153,8 @@ public class NetworkUtils
         in.close();
         return response;
       }
+      // Shutting the client down releases the connection that the unread body holds.
+      httpClient.getConnectionManager().shutdown();
     }
     catch (IOException e)
     {

@@ -243,8 +243,8 @@ public class SectionsTest {
         Activity tracked = start(new Intent(context, TrackedRunnerDetailsActivity.class).putExtra("SelectedResult1", runner));
         assertEquals("[, Bib No, 1003, , Name, Rahul Pillai, ]", texts(tracked.findViewById(R.id.tableLayoutRoot)).toString());
 
-        String[][] pages = { { "MarathonPrizes", "Half Marathon Prizes", "halfmarathonprizes.html" },
-                { "HalfMarathonPrizes", "Marathon Prizes", "marathonprizes.html" },
+        String[][] pages = { { "MarathonPrizes", "Marathon Prizes", "marathonprizes.html" },
+                { "HalfMarathonPrizes", "Half Marathon Prizes", "halfmarathonprizes.html" },
                 { "11KPrizes", "5KM RUN", "elevenkmprizes.html" },
                 { "SpecialPrizes", "Special Prizes for Vasai-Taluka", "elevenkmprizes.html" } };
         for (String[] page : pages) {
