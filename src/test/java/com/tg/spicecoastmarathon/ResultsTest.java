@@ -225,6 +225,8 @@ public class ResultsTest {
         }
         AppLauncher.whileServersHang(() -> assertOkCloses(start(bib("scm2016_full", "1003")),
                 "Problem fetching data from server,please try again"));
+        AppLauncher.whileServersReply("Service unavailable", 19, () -> assertOkCloses(start(top5("scm2016_full", "Open")),
+                "Requires internet connection, please check your settings"));
         AppLauncher.goOffline();
         assertOkCloses(start(new Intent(context, MainActivity.class).putExtra("ToActivity", "Results")),
                 "Requires internet connection, please check your settings");

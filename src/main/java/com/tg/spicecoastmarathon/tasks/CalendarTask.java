@@ -129,7 +129,7 @@ public class CalendarTask extends AsyncTask
             }
             catch (Exception e)
             {
-                // With failed set, the fallback list below is built but never delivered.
+                // With failed set, the fallback list below is delivered too.
                 failed = true;
             }
         }
@@ -149,11 +149,11 @@ public class CalendarTask extends AsyncTask
     protected void deliverEvents(List<CalendarEntry> list)
     {
         super.onPostExecute(list);
-        // On failure only the dialog is hidden. On success listener must be non-null.
+        // On failure the fallback list is delivered too. listener must be non-null.
         if (!failed)
         {
             if (progressDialog != null && progressDialog.isShowing())
-                progressDialog.hide();
+                progressDialog.dismiss();
 
             if (list != null && list.size() > 0)
                 listener.onCalendarReceived(list);
@@ -161,7 +161,8 @@ public class CalendarTask extends AsyncTask
         else
         {
             if (progressDialog != null && progressDialog.isShowing())
-                progressDialog.hide();
+                progressDialog.dismiss();
+            listener.onCalendarReceived(list);
         }
 
     }

@@ -142,7 +142,7 @@ public class CategoriesTask extends AsyncTask
             }
             catch (Exception e)
             {
-                // failed suppresses delivery, so the fallback list built below is discarded.
+                // The fallback list built below is delivered with failed set.
                 failed = true;
             }
         }
@@ -167,14 +167,15 @@ public class CategoriesTask extends AsyncTask
         if (!failed)
         {
             if (progressDialog != null && progressDialog.isShowing())
-                progressDialog.hide();
+                progressDialog.dismiss();
             if (list != null && list.size() > 0)
                 listener.onCategoriesReceived(list, names);
         }
         else
         {
             if (progressDialog != null && progressDialog.isShowing())
-                progressDialog.hide();
+                progressDialog.dismiss();
+            listener.onCategoriesReceived(list, names);
         }
 
     }

@@ -128,17 +128,20 @@ public class EventsFetchTask extends AsyncTask<Void,Long, List<EventInfo>> {
 
 	protected void deliverEvents(List<EventInfo> result) {
 		super.onPostExecute(result);
-		// After a failure the listener is not called; only the dialog is hidden.
+		// After a failure the listener gets the fallback message that fetchEvents stored.
 		if (!failed) {
 			if (progressDialog != null && progressDialog.isShowing()) {
-				progressDialog.hide();
+				progressDialog.dismiss();
 			}
 			// An empty list is not passed on, for example when "eventdata" has zero entries.
 			if (result != null && result.size() > 0) {
 				listener.onEventsReceived(result);
 			}
-		} else if (progressDialog != null && progressDialog.isShowing()) {
-			progressDialog.hide();
+		} else {
+			if (progressDialog != null && progressDialog.isShowing()) {
+				progressDialog.dismiss();
+			}
+			listener.onEventsReceived(result);
 		}
 	}
 }

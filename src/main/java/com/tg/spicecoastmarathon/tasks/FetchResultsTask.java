@@ -212,8 +212,8 @@ public class FetchResultsTask extends AsyncTask
             }
             catch (Exception e)
             {
-                // Parsing errors fall through to the "requires internet" message below, but with
-                // failed set that list is never delivered.
+                // Parsing errors fall through to the "requires internet" message below, which is
+                // delivered with failed set.
                 failed = true;
             }
         }
@@ -235,12 +235,12 @@ public class FetchResultsTask extends AsyncTask
     protected void deliverResults(List<RunnerResult> list)
     {
         super.onPostExecute(list);
-        // On failure only the dialog is hidden and the listener is not told. listener must be set
-        // before execution, or a non-empty result throws.
+        // On failure the listener gets the fallback message. listener must be set before
+        // execution, or a non-empty result throws.
         if (!failed)
         {
             if (progressDialog != null && progressDialog.isShowing())
-                progressDialog.hide();
+                progressDialog.dismiss();
 
             if (list != null && list.size() > 0)
                 listener.onResultsReceived(list);
@@ -249,7 +249,8 @@ public class FetchResultsTask extends AsyncTask
         {
 
             if (progressDialog != null && progressDialog.isShowing())
-                progressDialog.hide();
+                progressDialog.dismiss();
+            listener.onResultsReceived(list);
         }
 
     }

@@ -220,14 +220,18 @@ public class ResultsFetchTask extends AsyncTask<Void, Long, HashMap<String, List
 		super.onPostExecute(result);
 		if (!failed) {
 			if (progressDialog != null && progressDialog.isShowing()) {
-				progressDialog.hide();
+				progressDialog.dismiss();
 			}
 			// A map holding only a message key still counts as non-empty and is delivered.
 			if (result != null && result.size() > 0) {
 				listener.onResultsReceived(result);
 			}
-		} else if (progressDialog != null && progressDialog.isShowing()) {
-			progressDialog.hide();
+		} else {
+			if (progressDialog != null && progressDialog.isShowing()) {
+				progressDialog.dismiss();
+			}
+			// An unreadable reply delivers the fallback message that fetchResults stored.
+			listener.onResultsReceived(result);
 		}
 	}
 
