@@ -92,7 +92,7 @@ public class HomePageActivity extends Activity implements View.OnClickListener,S
 		Date serverCurrentTime = new Date(startTimeMillis);
 		// This value is negative once the race has started.
 		raceTimeMillis = raceDate.getTime() - serverCurrentTime.getTime();
-		// The timer ticks every 1000 ms, until it finishes or onDestroy cancels it.
+		// The timer ticks every 1000 ms.
 		countdownTimer = new RaceCountdownTimer(HomePageActivity.this,raceTimeMillis, 1000).start();
 	} 
 	final void showMessageDialog(String msg){
