@@ -137,8 +137,6 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
 					InputMethodManager inputManager = (InputMethodManager)
 							getActivity().getSystemService(Context.INPUT_METHOD_SERVICE); 
 					inputManager.hideSoftInputFromWindow(bodyField.getWindowToken(), 0);
-					// SendMailTask stores these as username and password, and they reach
-					// sendFeedbackMail as username2 (subject) and password2 (body).
 					SendMailTask sendTask=new SendMailTask(this,subject,body);
 					sendTask.execute(new Void[0]);
 
@@ -163,48 +161,46 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
 
 	/**
 	 * Sends the feedback over SMTP on the calling thread, and is called from the task's background
-	 * thread. The parameter names do not match their use. stp is the login user and sender
-	 * address, from is the SMTP host, username2 is the subject, and password2 is the body. Auth,
-	 * address and message failures are returned as user-facing text; network failures are thrown
-	 * instead.
+	 * thread. user is the login user and sender address. Auth, address and message failures are
+	 * returned as user-facing text; network failures are thrown instead.
 	 */
-	protected String sendFeedbackMail(String stp, String password,String to, 
-			String from, String username2,
-			String password2) throws UnknownHostException, UnknownServiceException, ConnectTimeoutException {
+	protected String sendFeedbackMail(String user, String password,String to, 
+			String host, String subject,
+			String body) throws UnknownHostException, UnknownServiceException, ConnectTimeoutException {
 		String response = "";
 		// These are the JVM-wide system properties, so the SMTP settings written below persist for
 		// the whole process.
 		Properties props = System.getProperties();
-		String xyz="";
+		String accountName="";
 		// The first Google account on the device is appended to the message as the sender
 		Account[] accounts = AccountManager.get(context).getAccountsByType("com.google"); 
 		// With no Google account, the sender line ends up as "From : " with nothing after it.
 		if (accounts.length > 0) {
-			xyz=accounts[0].name;
-			Log.v("email fetched",""+xyz);
+			accountName=accounts[0].name;
+			Log.v("email fetched",""+accountName);
 		
 		}
 		
-		props.setProperty("mail.smtp.host", from);
+		props.setProperty("mail.smtp.host", host);
 		props.put("mail.smtp.starttls.enable", "true");
-		props.put("mail.smtp.user", stp);
+		props.put("mail.smtp.user", user);
 		props.put("mail.smtp.password", password);
 		props.put("mail.smtp.port", "25");
 		props.put("mail.smtp.auth", "true");
 
 
-		// After the session is created, the message is addressed from stp to the recipient, given
-		// a subject and a body, and sent over an authenticated connection to the host in from.
+		// After the session is created, the message is addressed from user to the recipient, given
+		// a subject and a body, and sent over an authenticated connection to the host.
 		Session session = Session.getInstance(props,null);
 		Transport transport = null;
 		try {
 			MimeMessage message = new MimeMessage(session);
-			message.setFrom(new InternetAddress(stp));
+			message.setFrom(new InternetAddress(user));
 			message.setRecipient(Message.RecipientType.TO,new InternetAddress(to));
-			message.setSubject(username2);
-			message.setText(password2+"\n \n"+"From : "+xyz);
+			message.setSubject(subject);
+			message.setText(body+"\n \n"+"From : "+accountName);
 			transport = session.getTransport("smtp");
-			transport.connect(from, stp, password);
+			transport.connect(host, user, password);
 			transport.sendMessage(message, message.getAllRecipients());
 			response = "Feedback sent successfully...";
 		} catch (AuthenticationFailedException authEx) {

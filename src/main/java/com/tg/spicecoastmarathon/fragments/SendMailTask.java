@@ -21,17 +21,17 @@ class SendMailTask extends AsyncTask {
 	Timer timer=new Timer();
 	String result=null;
 	String errorMessage=null;
-	String username,password;
+	String subject,body;
 	final FeedbackFragment feedbackFragment;
 
-	public SendMailTask(FeedbackFragment feedbackFragment,String username,String password) 
+	public SendMailTask(FeedbackFragment feedbackFragment,String subject,String body) 
 	{
 		this.feedbackFragment=feedbackFragment;
 		// The progress dialog is created in the constructor, so the task must be built while the
 		// fragment is attached.
 		progressDialog=DialogFactory.createProgressDialog(feedbackFragment.getActivity());
-		this.username=username;
-		this.password=password;
+		this.subject=subject;
+		this.body=body;
 	}
 
 	@Override
@@ -46,8 +46,8 @@ class SendMailTask extends AsyncTask {
 
 			// The sender credentials, recipient and host are fixed here; only the subject and body
 			// vary.
-			result=feedbackFragment.sendFeedbackMail("SMTP_USERNAME", "SMTP_PASSWORD","feedback@organizer.example", "smtp.gmail.com", this. username,
-					this.password);
+			result=feedbackFragment.sendFeedbackMail("SMTP_USERNAME", "SMTP_PASSWORD","feedback@organizer.example", "smtp.gmail.com", this.subject,
+					this.body);
 
 		}catch (UnknownHostException e) {
 			e.printStackTrace();
