@@ -45,9 +45,7 @@ public class WeatherFragment2 extends Fragment {
 	// Kelvin to Fahrenheit
 	private float toFahrenheit(float kelvin) {
 
-		float temp = (float) (((kelvin - 273.15) * 9 / 5) + 32);
-		
-		return (float) (temp);
+		return (float) (((kelvin - 273.15) * 9 / 5) + 32);
 	}
 
 	// Angles are counted clockwise from north: 0 = N, 90 = E, 180 = S, 270 = W
@@ -99,8 +97,8 @@ public class WeatherFragment2 extends Fragment {
 		weatherData = (WeatherResponse) getArguments().getSerializable("weatherData");
 		Typeface fontRal = Typeface.createFromAsset(context.getAssets(),
 				"fonts/RalewayRegular.ttf");
-		TextView Date = (TextView) v.findViewById(R.id.textViewTempMax);
-		TextView High = (TextView) v.findViewById(R.id.textViewTempMin);
+		TextView maxTemp = (TextView) v.findViewById(R.id.textViewTempMax);
+		TextView minTemp = (TextView) v.findViewById(R.id.textViewTempMin);
 		TextView Description = (TextView) v
 				.findViewById(R.id.skydescForecast);
 		TextView Pressure = (TextView) v
@@ -132,25 +130,25 @@ public class WeatherFragment2 extends Fragment {
 		textViewPressureLable.setTypeface(fontRal);
 		textViewWindLable.setTypeface(fontRal);
 
-		Date.setTypeface(fontRal);
-		High.setTypeface(fontRal);
+		maxTemp.setTypeface(fontRal);
+		minTemp.setTypeface(fontRal);
 		Description.setTypeface(fontRal);
 		Pressure.setTypeface(fontRal);
 		humidity.setTypeface(fontRal);
 		cloudCover.setTypeface(fontRal);
 		windSpeed.setTypeface(fontRal);
 
-		float celsiusMIN = toCelsius(this.weatherData.temperature.max);
-		float fahrenheitMIN = toFahrenheit(this.weatherData.temperature.max);
+		float celsiusMax = toCelsius(this.weatherData.temperature.max);
+		float fahrenheitMax = toFahrenheit(this.weatherData.temperature.max);
 
-		float celsiusMAX = toCelsius(this.weatherData.temperature.min);
-		float fahrenheitMAX = toFahrenheit(this.weatherData.temperature.min);
+		float celsiusMin = toCelsius(this.weatherData.temperature.min);
+		float fahrenheitMin = toFahrenheit(this.weatherData.temperature.min);
 
 		// The (int) cast truncates toward zero, so 21.9 shows as 21 and -0.7 shows as 0.
-		Date.setText(":  " + (int) celsiusMIN + "\u2103" + "/"
-				+ (int) fahrenheitMIN + "\u2109" + "(max)");
-		High.setText( ":  "+(int) celsiusMAX+ "\u2103" + "/"
-				+ (int) fahrenheitMAX + "\u2109" + "(min)");
+		maxTemp.setText(":  " + (int) celsiusMax + "\u2103" + "/"
+				+ (int) fahrenheitMax + "\u2109" + "(max)");
+		minTemp.setText( ":  "+(int) celsiusMin+ "\u2103" + "/"
+				+ (int) fahrenheitMin + "\u2109" + "(min)");
 		// toUpperCase uses the device's default locale, which is why DefaultLocale is suppressed.
 		Description.setText(":  "
 				+ this.weatherData.details.conditions.getDescription().toUpperCase());
