@@ -51,38 +51,37 @@ public class TrackedRunnerDetailsActivity extends Activity implements
 		int pixels = (int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, 1, getResources()
 						.getDisplayMetrics());
-		new RunnerResult();
 
 		// These arrays are parallel: index j pairs a value with its label. A new field needs its
 		// label at the same position.
-		String valuesss[] = { res.getBib(), res.getName() };
+		String values[] = { res.getBib(), res.getName() };
 		String labels[] = { "Bib No", "Name" };
-		String labelss[] = new String[labels.length];
-		String valuessss[] = new String[valuesss.length];
+		String filledLabels[] = new String[labels.length];
+		String filledValues[] = new String[values.length];
 		// keep only the non-empty values, packed together with their labels
 		int filled = 0;
-		// With Bib No "" and Name "Asha", this gives labelss[0] = "Name", valuessss[0] = "Asha"
-		// and filled = 1.
-		for (int j = 0; j < valuesss.length; j++) {
-			String valss = valuesss[j];
-			String labelsns = labels[j];
-			if (valss != null && !valss.equals("")) {
-				labelss[filled] = labelsns;
-				valuessss[filled] = valss;
+		// With Bib No "" and Name "Asha", this gives filledLabels[0] = "Name", filledValues[0] =
+		// "Asha" and filled = 1.
+		for (int j = 0; j < values.length; j++) {
+			String value = values[j];
+			String label = labels[j];
+			if (value != null && !value.equals("")) {
+				filledLabels[filled] = label;
+				filledValues[filled] = value;
 				filled++;
 			}
 		}
-		// Drops the unused null slots, so valuessss.length equals filled. labelss keeps its full
-		// length, but only indexes below filled are read.
+		// Drops the unused null slots, so filledValues.length equals filled. filledLabels keeps its
+		// full length, but only indexes below filled are read.
 		List<String> list = new ArrayList<String>();
-		for (String s : valuessss) {
+		for (String s : filledValues) {
 			if (s != null && s.length() > 0) {
 				list.add(s);
 			}
 		}
-		valuessss = list.toArray(new String[list.size()]);
-		int arri;
-		for (arri = 0; arri < valuessss.length; arri++) {
+		filledValues = list.toArray(new String[list.size()]);
+		int i;
+		for (i = 0; i < filledValues.length; i++) {
 			// An exception skips only this row. It is printed, and later rows are still added.
 			try {
 				TableRow rowInset = new TableRow(this);
@@ -90,74 +89,73 @@ public class TrackedRunnerDetailsActivity extends Activity implements
 						LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT,
 						1.0f));
 				rowInset.setPadding(0, 0, 0, 12);
-				int mod = arri % 2;
-				TableRow.LayoutParams textparams = new TableRow.LayoutParams(
+				TableRow.LayoutParams labelParams = new TableRow.LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
 						1.0f);
-				textparams.setMargins(15 * pixels, 15, 15, 15);
-				TextView labeltext = new TextView(this);
-				Typeface tf_bold;
-				tf_bold = Typeface.createFromAsset(getAssets(),
+				labelParams.setMargins(15 * pixels, 15, 15, 15);
+				TextView labelText = new TextView(this);
+				Typeface tf;
+				tf = Typeface.createFromAsset(getAssets(),
 						"fonts/RalewayRegular.ttf");
-				labeltext.setLayoutParams(textparams);
-				labeltext.setTextColor(Color.parseColor("#000000"));
-				labeltext.setTypeface(Typeface.DEFAULT_BOLD);
-				labeltext.setGravity(Gravity.LEFT);
-				labeltext.setTypeface(tf_bold);
-				labeltext.setText(labelss[arri]);
-				TableRow.LayoutParams textparams1 = new TableRow.LayoutParams(
+				labelText.setLayoutParams(labelParams);
+				labelText.setTextColor(Color.parseColor("#000000"));
+				labelText.setTypeface(Typeface.DEFAULT_BOLD);
+				labelText.setGravity(Gravity.LEFT);
+				labelText.setTypeface(tf);
+				labelText.setText(filledLabels[i]);
+				TableRow.LayoutParams valueParams = new TableRow.LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
 						1.0f);
-				textparams1.setMargins(10, 15, 0, 15);
-				TextView labeltext1 = new TextView(this);
-				labeltext1.setLayoutParams(textparams1);
-				labeltext1.setTextColor(Color.parseColor("#000000"));
-				labeltext1.setTypeface(Typeface.DEFAULT_BOLD);
-				labeltext1.setGravity(Gravity.LEFT);
-				labeltext1.setTypeface(tf_bold);
+				valueParams.setMargins(10, 15, 0, 15);
+				TextView valueText = new TextView(this);
+				valueText.setLayoutParams(valueParams);
+				valueText.setTextColor(Color.parseColor("#000000"));
+				valueText.setTypeface(Typeface.DEFAULT_BOLD);
+				valueText.setGravity(Gravity.LEFT);
+				valueText.setTypeface(tf);
 				// Only these two labels render as a tappable link. LinkMovementMethod is what
 				// makes the tap follow the href.
-				if (labelss[arri].equalsIgnoreCase("Certificate Url")
-						|| labelss[arri].equalsIgnoreCase("Share Url")) {
-					labeltext1.setClickable(true);
-					labeltext1.setMovementMethod(LinkMovementMethod
+				if (filledLabels[i].equalsIgnoreCase("Certificate Url")
+						|| filledLabels[i].equalsIgnoreCase("Share Url")) {
+					valueText.setClickable(true);
+					valueText.setMovementMethod(LinkMovementMethod
 							.getInstance());
-					String urlString = "<a href=" + valuessss[arri]
+					String urlString = "<a href=" + filledValues[i]
 							+ "> Click Here </a>";
-					labeltext1.setText(Html.fromHtml(urlString));
+					valueText.setText(Html.fromHtml(urlString));
 				} else {
-					labeltext1
-							.setText(valuessss[arri]);
+					valueText
+							.setText(filledValues[i]);
 				}
-				rowInset.addView(labeltext);
-				rowInset.addView(labeltext1);
+				rowInset.addView(labelText);
+				rowInset.addView(valueText);
 
 				// A one-pixel orange separator row goes above each data row.
-				TableRow rowcolor = new TableRow(this);
-				rowcolor.setLayoutParams(new TableRow.LayoutParams(
+				TableRow separatorRow = new TableRow(this);
+				separatorRow.setLayoutParams(new TableRow.LayoutParams(
 						LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-				rowcolor.setBackgroundColor(Color.parseColor("#ed6d2f"));
-				TextView header_customer = new TextView(this);
-				header_customer.setLayoutParams(new TableRow.LayoutParams(
+				separatorRow.setBackgroundColor(Color.parseColor("#ed6d2f"));
+				TextView separatorLine = new TextView(this);
+				separatorLine.setLayoutParams(new TableRow.LayoutParams(
 						LayoutParams.WRAP_CONTENT, 1));
-				rowcolor.addView(header_customer);
-				detailsTable.addView(rowcolor, new TableLayout.LayoutParams(
+				separatorRow.addView(separatorLine);
+				detailsTable.addView(separatorRow, new TableLayout.LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 				detailsTable.addView(rowInset, new TableLayout.LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
 				// After the last row, a one-pixel black line closes the table.
-				if (arri == valuessss.length - 1) {
-					TableRow rowcolor1 = new TableRow(this);
-					rowcolor1.setLayoutParams(new TableRow.LayoutParams(
+				if (i == filledValues.length - 1) {
+					TableRow closingRow = new TableRow(this);
+					closingRow.setLayoutParams(new TableRow.LayoutParams(
 							LayoutParams.FILL_PARENT,
 							LayoutParams.WRAP_CONTENT));
-					rowcolor1.setBackgroundColor(Color.parseColor("#000000"));
-					TextView header_customer1 = new TextView(this);
-					header_customer1.setLayoutParams(new TableRow.LayoutParams(
+					closingRow.setBackgroundColor(Color.parseColor("#000000"));
+					TextView closingLine = new TextView(this);
+					closingLine.setLayoutParams(new TableRow.LayoutParams(
 							LayoutParams.WRAP_CONTENT, 1));
-					rowcolor1.addView(header_customer1);
-					detailsTable.addView(rowcolor1, new TableLayout.LayoutParams(
+					closingRow.addView(closingLine);
+					detailsTable.addView(closingRow, new TableLayout.LayoutParams(
 							LayoutParams.WRAP_CONTENT,
 							LayoutParams.WRAP_CONTENT));
 				}
@@ -198,10 +196,10 @@ public class TrackedRunnerDetailsActivity extends Activity implements
 		// Replaces the instance created on the line above with the parcel from the intent.
 		result = getIntent()
 				.getParcelableExtra("SelectedResult1");
-		Typeface tf_bold = Typeface.createFromAsset(getAssets(),
+		Typeface tf = Typeface.createFromAsset(getAssets(),
 				"fonts/RalewayRegular.ttf");
 		headerMenu = (TextView) findViewById(R.id.textViewHeaderMenu);
-		headerMenu.setTypeface(tf_bold);
+		headerMenu.setTypeface(tf);
 		headerMenu.setText("Runner Information");
 		headerMenu.setOnClickListener(this);
 		backArrow = (ImageView) findViewById(R.id.imageViewBackArrow);
