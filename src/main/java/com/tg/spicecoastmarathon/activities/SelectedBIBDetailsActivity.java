@@ -113,9 +113,9 @@ public class SelectedBIBDetailsActivity extends Activity implements
 		String memberslabelsNew[] = new String[memberslabels.length];
 		int noOfRecords = 0;
 
-		String members2[] = new String[members.length];
+		String packedMembers[] = new String[members.length];
 
-		// Packs non-empty values to the front of members2, keeping each label at the same new
+		// Packs non-empty values to the front of packedMembers, keeping each label at the same new
 		// index in memberslabelsNew.
 		for (int i = 0; i < members.length; i++) {
 			String member = members[i];
@@ -164,25 +164,25 @@ public class SelectedBIBDetailsActivity extends Activity implements
 				
 				memberslabelsNew[noOfRecords] = label;
 
-				members2[noOfRecords] = member;
+				packedMembers[noOfRecords] = member;
 				noOfRecords++;
 			}
 		}
 
 		List<String> memberslist = new ArrayList<String>();
 
-		// Every entry kept in members2 is already non-empty, so this only drops the unused
-		// trailing nulls; members3[i] still lines up with memberslabelsNew[i].
-		for (String s : members2) {
+		// Every entry kept in packedMembers is already non-empty, so this only drops the unused
+		// trailing nulls; nonEmptyMembers[i] still lines up with memberslabelsNew[i].
+		for (String s : packedMembers) {
 			if (s != null && s.length() > 0) {
 				memberslist.add(s);
 			}
 		}
 
-		String[] members3 = new String[memberslist.size()];
-		members3 = memberslist.toArray(members3);
+		String[] nonEmptyMembers = new String[memberslist.size()];
+		nonEmptyMembers = memberslist.toArray(nonEmptyMembers);
 
-		for (int i = 0; i < members3.length; i++) {
+		for (int i = 0; i < nonEmptyMembers.length; i++) {
 
 			try {
 				TableRow tableRow = new TableRow(this);
@@ -191,75 +191,75 @@ public class SelectedBIBDetailsActivity extends Activity implements
 						1.0f));
 				tableRow.setPadding(0, 0, 0, 12);
 
-				TableRow.LayoutParams params1 = new TableRow.LayoutParams(
+				TableRow.LayoutParams labelParams = new TableRow.LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
 						1.0f);
-				params1.setMargins(15 * px, 15, 15, 15);
+				labelParams.setMargins(15 * px, 15, 15, 15);
 
-				TextView details_Id = new TextView(this);
+				TextView labelText = new TextView(this);
 
 				 // The font is loaded again for each row and replaces the bold typeface set just
 				 // before.
 				 Typeface custom_font = Typeface.createFromAsset(getAssets(),
 				 "fonts/RalewayRegular.ttf");
 
-				details_Id.setLayoutParams(params1);
-				details_Id.setTextColor(Color.parseColor("#000000"));
-				details_Id.setTypeface(Typeface.DEFAULT_BOLD);
-				details_Id.setGravity(Gravity.LEFT);
+				labelText.setLayoutParams(labelParams);
+				labelText.setTextColor(Color.parseColor("#000000"));
+				labelText.setTypeface(Typeface.DEFAULT_BOLD);
+				labelText.setGravity(Gravity.LEFT);
 
-				details_Id.setTypeface(custom_font);
-				details_Id.setText(memberslabelsNew[i]);
+				labelText.setTypeface(custom_font);
+				labelText.setText(memberslabelsNew[i]);
 
-				TableRow.LayoutParams params2 = new TableRow.LayoutParams(
+				TableRow.LayoutParams valueParams = new TableRow.LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
 						1.0f);
-				params2.setMargins(10, 15, 0, 15);
+				valueParams.setMargins(10, 15, 0, 15);
 
-				TextView details_Series = new TextView(this);
+				TextView valueText = new TextView(this);
 
-				details_Series.setLayoutParams(params2);
-				details_Series.setTextColor(Color.parseColor("#000000"));
-				details_Series.setTypeface(Typeface.DEFAULT_BOLD);
-				details_Series.setGravity(Gravity.LEFT);
+				valueText.setLayoutParams(valueParams);
+				valueText.setTextColor(Color.parseColor("#000000"));
+				valueText.setTypeface(Typeface.DEFAULT_BOLD);
+				valueText.setGravity(Gravity.LEFT);
 				
-				details_Series.setTypeface(custom_font);
+				valueText.setTypeface(custom_font);
 				
 				// The match is on the whole label, so link rows stay recognised only while those
 				// two labels never get a distance suffix.
 				if(memberslabelsNew[i].equalsIgnoreCase("Certificate Url") || memberslabelsNew[i].equalsIgnoreCase("Share Url")){
 					
-					details_Series.setClickable(true);
-					details_Series.setMovementMethod(LinkMovementMethod.getInstance());
-        	        String link="<a href="+members3[i]+">Click Here</a>";
+					valueText.setClickable(true);
+					valueText.setMovementMethod(LinkMovementMethod.getInstance());
+        	        String link="<a href="+nonEmptyMembers[i]+">Click Here</a>";
         	        Spanned text = Html.fromHtml(link);
-        	        details_Series.setText(text);
+        	        valueText.setText(text);
 			           
-		        	   Spannable wordtoSpan = (Spannable)details_Series.getText();        		     
+		        	   Spannable wordtoSpan = (Spannable)valueText.getText();        		     
 		        	   // Covers characters 0 to 10 of the shown text, which is exactly the ten
 		        	   // letters of "Click Here".
 		        	   wordtoSpan.setSpan(new ForegroundColorSpan(Color.RED), 0, 10, 0);   
 					
 				}else{
-					details_Series.setText(members3[i]);
+					valueText.setText(nonEmptyMembers[i]);
 				}
-				tableRow.addView(details_Id);
-				tableRow.addView(details_Series);
+				tableRow.addView(labelText);
+				tableRow.addView(valueText);
 
 				// stroke in between rows
-				TableRow tableRow1 = new TableRow(this);
-				tableRow1.setLayoutParams(new LayoutParams(
+				TableRow separatorRow = new TableRow(this);
+				separatorRow.setLayoutParams(new LayoutParams(
 						LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-				tableRow1.setBackgroundColor(Color.parseColor("#ed6d2f"));
+				separatorRow.setBackgroundColor(Color.parseColor("#ed6d2f"));
 
-				TextView viewOfTeams2 = new TextView(this);
-				TableRow.LayoutParams params3 = new TableRow.LayoutParams(
+				TextView separatorLine = new TextView(this);
+				TableRow.LayoutParams separatorParams = new TableRow.LayoutParams(
 						LayoutParams.WRAP_CONTENT, 1);
-				viewOfTeams2.setLayoutParams(params3);
+				separatorLine.setLayoutParams(separatorParams);
 
-				tableRow1.addView(viewOfTeams2);
+				separatorRow.addView(separatorLine);
 
-				detailsTable.addView(tableRow1,
+				detailsTable.addView(separatorRow,
 						new TableLayout.LayoutParams(
 								LayoutParams.WRAP_CONTENT,
 								LayoutParams.WRAP_CONTENT));
@@ -269,20 +269,20 @@ public class SelectedBIBDetailsActivity extends Activity implements
 						new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 								LayoutParams.WRAP_CONTENT));
 				
-				if(i==members3.length-1){
-					TableRow tableRow2= new TableRow(this);
-					tableRow2.setLayoutParams(new LayoutParams(
+				if(i==nonEmptyMembers.length-1){
+					TableRow closingRow= new TableRow(this);
+					closingRow.setLayoutParams(new LayoutParams(
 							LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-					tableRow2.setBackgroundColor(Color.parseColor("#000000"));
+					closingRow.setBackgroundColor(Color.parseColor("#000000"));
 
-					TextView viewOfTeams = new TextView(this);
-					TableRow.LayoutParams params = new TableRow.LayoutParams(
+					TextView closingLine = new TextView(this);
+					TableRow.LayoutParams closingParams = new TableRow.LayoutParams(
 							LayoutParams.WRAP_CONTENT, 1);
-					viewOfTeams.setLayoutParams(params);
+					closingLine.setLayoutParams(closingParams);
 
-					tableRow2.addView(viewOfTeams);
+					closingRow.addView(closingLine);
 
-					detailsTable.addView(tableRow2,
+					detailsTable.addView(closingRow,
 							new TableLayout.LayoutParams(
 									LayoutParams.WRAP_CONTENT,
 									LayoutParams.WRAP_CONTENT));
