@@ -68,7 +68,6 @@ import org.apache.http.message.BasicNameValuePair;
 		// in slots 0 to count-1.
 		int count = 0;
 		int margin=(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,1, getResources().getDisplayMetrics());	
-		RunnerResult runnerObj = new RunnerResult();
 		String bibNo = result.getBib();
 		String name = result.getName();
 		String category = result.getCategory();
@@ -182,15 +181,15 @@ import org.apache.http.message.BasicNameValuePair;
 		/**
 		 * Array for details
 		 */
-		List<String> distinctValues = new ArrayList<String>();
+		List<String> nonEmptyValues = new ArrayList<String>();
 		// This repeats the empty check, so runnerDetails holds the same count values in the same
 		// order as headerArray. Index i therefore pairs headerArray[i] with runnerDetails[i].
 		for (String str : valueArray) {
 			if (str != null && str.length() > 0){
-				distinctValues.add(str);
+				nonEmptyValues.add(str);
 			}
 		}
-		String[] runnerDetails = distinctValues.toArray(new String[distinctValues.size()]);
+		String[] runnerDetails = nonEmptyValues.toArray(new String[nonEmptyValues.size()]);
 		for (int i = 0; i < runnerDetails.length; i++) 
 		{
 			try {
@@ -198,8 +197,6 @@ import org.apache.http.message.BasicNameValuePair;
 				TableRow tableRow = new TableRow(this);
 				tableRow.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT,1.0f));
 				tableRow.setPadding(0, 0, 0, 12);
-				// remainder is computed but nothing below reads it.
-				int remainder = i%2;		
 				LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT, 1.0f);
 				// Only the left margin is scaled by density (15dp). The other margins are raw
 				// pixels.
@@ -234,7 +231,7 @@ import org.apache.http.message.BasicNameValuePair;
 					// "Click Here".
 					details.setText(Html.fromHtml("<a href="+runnerDetails[i]+">" + "Click Here"+"</a>"));
 					Spannable spans = (Spannable) details.getText(); 
-					ForegroundColorSpan fcs = new ForegroundColorSpan((int)(Color.RED));
+					ForegroundColorSpan fcs = new ForegroundColorSpan(Color.RED);
 					// The span covers characters 0 to 10, which is exactly the ten characters of
 					// "Click Here". Changing the link text means changing this end index.
 					spans.setSpan(fcs, 0, 10, 0);
@@ -243,25 +240,25 @@ import org.apache.http.message.BasicNameValuePair;
 				tableRow.addView(details);
 
 				//	Creating a horizontal Divider
-				TableRow blackline = new TableRow(this);
-				blackline.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT));
-				blackline.setBackgroundColor(Color.parseColor("#ed6d2f"));
-				TextView divs = new TextView(this);
-				divs.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT,1));
-				blackline.addView(divs);
-				tableRoot.addView(blackline, new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT));
+				TableRow separatorRow = new TableRow(this);
+				separatorRow.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT));
+				separatorRow.setBackgroundColor(Color.parseColor("#ed6d2f"));
+				TextView separatorLine = new TextView(this);
+				separatorLine.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT,1));
+				separatorRow.addView(separatorLine);
+				tableRoot.addView(separatorRow, new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT));
 				//	Adding tablerow for the details to root tableLayout.
 				tableRoot.addView(tableRow, new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT));
 				// After the last row, a black divider closes the table.
 				if(i == runnerDetails.length-1 ){
 					//	Creating a horizontal Divider
-					TableRow blackline2 = new TableRow(this);
-					blackline2.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT));
-					blackline2.setBackgroundColor(Color.parseColor("#000000"));
-					TextView divs2 = new TextView(this);
-					divs2.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT,1));
-					blackline2.addView(divs2);
-					tableRoot.addView(blackline2, new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT));
+					TableRow closingRow = new TableRow(this);
+					closingRow.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT));
+					closingRow.setBackgroundColor(Color.parseColor("#000000"));
+					TextView closingLine = new TextView(this);
+					closingLine.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT,1));
+					closingRow.addView(closingLine);
+					tableRoot.addView(closingRow, new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT));
 				}
 			} catch (Exception e) {
 				System.out.println("exception is "+e.getMessage());
