@@ -66,10 +66,10 @@ public class SubCategoriesActivity extends Activity implements View.OnClickListe
 		overridePendingTransition(R.anim.pull_in_from_left, R.anim.hold);
 		setContentView(R.layout.subcategories);
 		WebView webview1 = (WebView) findViewById(R.id.webView1);
-		Typeface tf_bold = Typeface.createFromAsset(getAssets(),
+		Typeface tf = Typeface.createFromAsset(getAssets(),
 				"fonts/RalewayRegular.ttf");
 		headerMenu = (TextView) findViewById(R.id.textViewHeaderMenu);
-		headerMenu.setTypeface(tf_bold);
+		headerMenu.setTypeface(tf);
 		headerMenu.setOnClickListener(this);
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {

@@ -28,13 +28,13 @@ class ForecastTask extends AsyncTask {
   {
     Forecast forecast = null;
     ImageDownloader downloader = new ImageDownloader();
-    String jsonbuilder = downloader.getForecastData(params[0], params[1], params[2], weatherFragment.context);
+    String jsonString = downloader.getForecastData(params[0], params[1], params[2], weatherFragment.context);
     forecast = new Forecast();
     // A null download and a JSON parse failure both end as null, which showForecast skips.
-    if (jsonbuilder != null){
+    if (jsonString != null){
         try
         {
-            forecast = JsonParser.parseForecast(jsonbuilder);
+            forecast = JsonParser.parseForecast(jsonString);
             return forecast;
         } catch (JSONException e)
         {

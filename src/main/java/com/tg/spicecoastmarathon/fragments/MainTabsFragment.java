@@ -59,8 +59,8 @@ public class MainTabsFragment extends Fragment implements View.OnClickListener {
 		}
 
 		ViewPager viewPager=(ViewPager) getView().findViewById(R.id.viewPager);		
-		InfoPagerAdapter mapPagerAdapter = new InfoPagerAdapter(getChildFragmentManager(),tabTitles);
-		viewPager.setAdapter(mapPagerAdapter);
+		InfoPagerAdapter infoPagerAdapter = new InfoPagerAdapter(getChildFragmentManager(),tabTitles);
+		viewPager.setAdapter(infoPagerAdapter);
 		logoView=(ImageView) getView().findViewById(R.id.imageViewTimingLogo);
 		logoView.setOnClickListener(this);
 

@@ -150,14 +150,14 @@ public class Top5ResultsFragmentActivity extends
     public void onResultsReceived(HashMap<String, List<RunnerResult>> results) {
         this.results = results;
 
-        ArrayList<String> getKeys = new ArrayList<String>();
+        ArrayList<String> keys = new ArrayList<String>();
         // The entry set is read before the null check below, so a null map throws here rather than
         // being skipped.
         for (Map.Entry<String, List<RunnerResult>> entry : this.results
                 .entrySet()) {
-            getKeys.add(entry.getKey());
+            keys.add(entry.getKey());
         }
-        int resultsSize = getKeys.size();
+        int resultsSize = keys.size();
         if (this.results != null) {
             if (this.results.containsKey("Problem fetching data from server,please try again")) {
                 showErrorDialog("Problem fetching data from server,please try again");
@@ -178,7 +178,7 @@ public class Top5ResultsFragmentActivity extends
                     loadWomenResults();
                     showMenAndWomenTabs();
                 } else if (resultsSize == 1) {
-                    String resultName = getKeys.get(0);
+                    String resultName = keys.get(0);
                     if (resultName.equalsIgnoreCase("Top5MenResults")) {
                         loadMenResults();
                         showMenTabs();
@@ -211,12 +211,12 @@ public class Top5ResultsFragmentActivity extends
                 startActivity(browserintent);
                 break;
             case R.id.imageViewSearchBibNo:
-                String getBibNumber = bibNumberField.getText().toString();
-                if (getBibNumber.length() != 0) {
+                String bibNumber = bibNumberField.getText().toString();
+                if (bibNumber.length() != 0) {
                     Intent intent1 = new Intent(getApplicationContext(),
                             GetDetailsOfEnteredBibNumberActivity.class);
                     intent1.putExtra("EVENTTABLE", eventTable);
-                    intent1.putExtra("BIBNUMBER", getBibNumber);
+                    intent1.putExtra("BIBNUMBER", bibNumber);
                     startActivity(intent1);
                     // The field is cleared only after a search is launched, so an empty entry
                     // keeps the toast path and changes nothing.
