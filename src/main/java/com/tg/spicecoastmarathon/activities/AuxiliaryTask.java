@@ -27,16 +27,16 @@ public class AuxiliaryTask extends AsyncTask<String, Void, String> {
     }
 
     /**
-     * Sends the values in the URL query string, each URL-encoded as UTF-8. nameValuePairs1 is only
+     * Sends the values in the URL query string, each URL-encoded as UTF-8. nameValuePairs is only
      * logged. UTF-8 is always supported, so resp stays "" only if encoding somehow fails.
      */
     protected String fetchNotifyDevices(final String... urls) {
-        final List<NameValuePair> nameValuePairs1 = new ArrayList<NameValuePair>(4);
-        nameValuePairs1.add(new BasicNameValuePair("device_type", "ANDROID"));
-        nameValuePairs1.add(new BasicNameValuePair("event", "New Delhi Marathon 2016"));
-        nameValuePairs1.add(new BasicNameValuePair("device_id", this.activity.gcmRegId));
-        nameValuePairs1.add(new BasicNameValuePair("version", this.activity.versionName));
-        Log.v("", "nameValuePairsNew:: " + nameValuePairs1);
+        final List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(4);
+        nameValuePairs.add(new BasicNameValuePair("device_type", "ANDROID"));
+        nameValuePairs.add(new BasicNameValuePair("event", "New Delhi Marathon 2016"));
+        nameValuePairs.add(new BasicNameValuePair("device_id", this.activity.gcmRegId));
+        nameValuePairs.add(new BasicNameValuePair("version", this.activity.versionName));
+        Log.v("", "nameValuePairsNew:: " + nameValuePairs);
         String resp = "";
         try {
             resp = NetworkUtils.postRequest("http://raceportal.example/live/getNotifydevices.php?device_type="

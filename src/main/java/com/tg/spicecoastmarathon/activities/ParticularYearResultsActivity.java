@@ -114,9 +114,9 @@ public class ParticularYearResultsActivity extends Activity implements
 	 * only then is the message shown instead of the list.
 	 */
 	@Override
-	public void onEventsReceived(List<EventInfo> events2) {
+	public void onEventsReceived(List<EventInfo> events) {
 
-		this.events = events2;
+		this.events = events;
 		EventInfo event = new EventInfo();
 		// An empty non-null list makes get(0) throw, since only null is checked.
 		if (null != events) {

@@ -28,13 +28,13 @@ public class RegistrationTask extends AsyncTask<String, Void, String> {
 	 * Posts a form with "id" set to the package name and "version" set to the version name.
 	 */
 	protected String fetchVersion(final String... urls) {
-		final List<NameValuePair> nameValuePairs1 = new ArrayList<NameValuePair>(
+		final List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(
 				2);
-		nameValuePairs1.add(new BasicNameValuePair("id", this.activity.packageName));
-		nameValuePairs1.add(new BasicNameValuePair("version",
+		nameValuePairs.add(new BasicNameValuePair("id", this.activity.packageName));
+		nameValuePairs.add(new BasicNameValuePair("version",
 				this.activity.versionName));
 		return (NetworkUtils.postForm("http://eventclock.example/service/version.check.php",
-				nameValuePairs1));
+				nameValuePairs));
 
 	}
 

@@ -47,12 +47,12 @@ public class CategoriesTask extends AsyncTask
 
     boolean failed;
 
-    public CategoriesTask(Activity context, List<NameValuePair> params, List<String> names2)
+    public CategoriesTask(Activity context, List<NameValuePair> params, List<String> names)
     {
         super();
         this.context = context;
         this.params = params;
-        this.names = names2;
+        this.names = names;
         progressDialog = DialogFactory.createProgressDialog(this.context);
     }
 
