@@ -116,7 +116,7 @@ public class HomePageActivity extends Activity implements View.OnClickListener,S
 	 * This receiver is unregistered in onDestroy. Any failure there is ignored along with the GCM
 	 * call.
 	 */
-	private final BroadcastReceiver networkReceiver=new DrawerItemClickListener(HomePageActivity.this);
+	private final BroadcastReceiver messageReceiver=new DrawerItemClickListener(HomePageActivity.this);
 	/**
 	 * Registers the device with GCM if needed and returns the registration id
 	 */
@@ -251,7 +251,7 @@ public class HomePageActivity extends Activity implements View.OnClickListener,S
 		mapsButton.setOnClickListener(this);
 		raceInfoButton.setOnClickListener(this);
 		resultsButton.setOnClickListener(this);
-		registerReceiver(networkReceiver, new IntentFilter("com.ibee.myclassboard.pushnotifications.DISPLAY_MESSAGE"));
+		registerReceiver(messageReceiver, new IntentFilter("com.ibee.myclassboard.pushnotifications.DISPLAY_MESSAGE"));
 		gcmRegId = registerForGcm(this);
 		Log.v("", "regId:: "+gcmRegId);
 		progressDialog = DialogFactory.createProgressDialog(this);
@@ -298,7 +298,7 @@ public class HomePageActivity extends Activity implements View.OnClickListener,S
 		if (countdownTimer != null)
 			countdownTimer.cancel();
 		try {
-			unregisterReceiver(networkReceiver);
+			unregisterReceiver(messageReceiver);
 			GCMRegistrar.c(this);
 		} catch (Exception e) {
 		}
