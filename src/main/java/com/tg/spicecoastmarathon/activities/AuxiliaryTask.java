@@ -1,5 +1,6 @@
 package com.tg.spicecoastmarathon.activities;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -70,7 +71,7 @@ public class AuxiliaryTask extends AsyncTask<String, Void, String> {
                     this.activity.showMessageDialog("Problem fetching data from server,please try again");
                 } else {
                     final JSONObject jsonObj = new JSONObject(resp);
-                    final SharedPreferences prefs = this.activity.getSharedPreferences("prefs", 0);
+                    final SharedPreferences prefs = this.activity.getSharedPreferences("prefs", Context.MODE_PRIVATE);
                     prefs.edit().putBoolean("is_firsttime", true).commit();
                 }
             } catch (final Exception e) {

@@ -255,7 +255,7 @@ public class HomePageActivity extends Activity implements View.OnClickListener,S
 		gcmRegId = registerForGcm(this);
 		Log.v("", "regId:: "+gcmRegId);
 		progressDialog = DialogFactory.createProgressDialog(this);
-		SharedPreferences runOnce = getSharedPreferences("prefs", 0);
+		SharedPreferences runOnce = getSharedPreferences("prefs", Context.MODE_PRIVATE);
 		// Defaults to false when the key is missing.
 		firstTimeRun=runOnce.getBoolean("is_firsttime", false);
 		androidId = Secure.getString(getContentResolver(),
@@ -276,7 +276,7 @@ public class HomePageActivity extends Activity implements View.OnClickListener,S
 			registrationTask.execute();
 		timingLogo=(ImageView) findViewById(R.id.imageViewTimingLogo);	
 		timingLogo.setOnClickListener(this);
-		SharedPreferences preferences = getSharedPreferences("PREFERENCE", 0);
+		SharedPreferences preferences = getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE);
 		// Defaults to true. When it is false, the countdown is hidden and the closing message is
 		// shown in its place.
 		serverTimeEnabled = preferences.getBoolean("getServerTime", true);

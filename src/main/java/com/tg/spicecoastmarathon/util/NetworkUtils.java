@@ -21,6 +21,7 @@ import java.io.InputStreamReader;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -146,7 +147,7 @@ public class NetworkUtils
       httpGet.setHeader("Content-Type", "application/json");
       HttpResponse httpResponse = httpClient.execute(httpGet);
       // Only status 200 returns a body. Any other status falls through to null.
-      if (httpResponse.getStatusLine().getStatusCode() == 200)
+      if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
       {
         InputStream in = httpResponse.getEntity().getContent();
         String response = readStream(in);
