@@ -261,7 +261,6 @@ public class HomePageActivity extends Activity implements View.OnClickListener,S
 		androidId = Secure.getString(getContentResolver(),
                 Secure.ANDROID_ID);
 
-		String model = android.os.Build.MODEL;
 		try {
 			packageName = getApplicationContext().getPackageName();
 			versionName = getPackageManager().getPackageInfo(packageName, 0).versionName;

@@ -37,7 +37,6 @@ public class UpdateNotificationActivity extends Activity implements
 		messageText = (TextView) findViewById(R.id.messagetxt);
 		descriptionText = (TextView) findViewById(R.id.descriptiontxt);
 		Intent extractIntent = getIntent();
-		String RowIdReceived = extractIntent.getStringExtra("RowId");
 		String MessageHeaderReceived = extractIntent
 				.getStringExtra("MessageReceivedIs");
 		String MessageDescriptionReceived = extractIntent

@@ -44,7 +44,7 @@ AdapterView.OnItemClickListener,CalendarListener {
 	private void showResultsList() {
 		Log.d("response in activity", "------->" + results);
 		// The adapter tags rows with activityName, which is set to "ResultsActivity" in onStart.
-		listAdapter = new ColoredTextAdapter(context,(List<CalendarEntry>)results, activityName);
+		listAdapter = new ColoredTextAdapter(context,results, activityName);
 		listView.setAdapter(listAdapter);
 		listView.setOnItemClickListener(this);
 	}
@@ -115,7 +115,6 @@ AdapterView.OnItemClickListener,CalendarListener {
 	public void onCalendarReceived(List<CalendarEntry> result) {
 		results=	result;
 		String status;
-		CalendarEntry entry=new CalendarEntry();
 		// A null result is ignored silently. An empty list would fail at get(0).
 		if(results!=null)
 		{

@@ -277,7 +277,7 @@ public class NetworkUtils
    */
   public static void showToast(Context context, String message)
   {
-    LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(context);
+    LayoutInflater inflater = LayoutInflater.from(context);
     // Inflated with no parent, because the toast owns the view.
     View layout = inflater.inflate(R.layout.layout_custom_toast, null);
     TextView txvMessage = (TextView) layout.findViewById(R.id.txvToastMessage);
