@@ -29,7 +29,7 @@ public class ResultsFetchTask extends AsyncTask<Void, Long, HashMap<String, List
 	public ResultsListener2 listener = null;
 	public ProgressDialog progressDialog;
 	Context context;
-	String category = null;
+	String eventType = null;
 	List<NameValuePair> params;
 	HashMap<String, List<RunnerResult>> resultsByCategory;
 	public static String TAG = ResultsFetchTask.class.getName();
@@ -39,10 +39,10 @@ public class ResultsFetchTask extends AsyncTask<Void, Long, HashMap<String, List
 	List<RunnerResult> femaleResults;
 	List<RunnerResult> teamResults;
 
-	public ResultsFetchTask(Activity ctx, List<NameValuePair> arg, String category) {
+	public ResultsFetchTask(Activity ctx, List<NameValuePair> arg, String eventType) {
 		this.context = ctx;
 		this.params = arg;
-		this.category = category;
+		this.eventType = eventType;
 		this.progressDialog = DialogFactory.createProgressDialog(this.context);
 	}
 	
@@ -142,7 +142,7 @@ public class ResultsFetchTask extends AsyncTask<Void, Long, HashMap<String, List
 					int categoryListCount = keys.size();
 					
 					// Relay events carry their results under "team"
-					if(category.equalsIgnoreCase("Relay")) {
+					if(eventType.equalsIgnoreCase("Relay")) {
 						// getJSONArray throws if "team" is missing, so the null check below never
 						// filters anything.
 						JSONArray teamArray = resultJson.getJSONArray("team");
