@@ -63,10 +63,10 @@ public class CategoriesFragment extends Fragment implements OnClickListener
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		Intent intent;
-		switch (paramView.getId())
+		switch (view.getId())
 		{
 		case R.id.linearLayout21KHalfMarathon:
 			intent = new Intent(context, SubCategoriesActivity.class);

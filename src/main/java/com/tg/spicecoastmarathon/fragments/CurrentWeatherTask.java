@@ -17,10 +17,10 @@ import com.tg.spicecoastmarathon.util.NetworkUtils;
 class CurrentWeatherTask extends AsyncTask {
     final WeatherFragment weatherFragment;
 
-    CurrentWeatherTask(WeatherFragment paramWeatherFragment)
+    CurrentWeatherTask(WeatherFragment weatherFragment)
     {
         super();
-        this.weatherFragment = paramWeatherFragment;
+        this.weatherFragment = weatherFragment;
     }
 
     private float toFahrenheit(float kelvin)

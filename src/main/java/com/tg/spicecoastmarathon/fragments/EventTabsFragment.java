@@ -61,9 +61,9 @@ public void onActivityCreated(Bundle savedInstanceState)
 }
 
 @Override
-public void onClick(View paramView)
+public void onClick(View view)
 {
- switch(paramView.getId())
+ switch(view.getId())
  {
  // There is no break, but this is the last case, so nothing falls through.
  case R.id.imageViewTimingLogo:

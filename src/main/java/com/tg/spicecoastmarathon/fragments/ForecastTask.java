@@ -15,10 +15,10 @@ import com.tg.spicecoastmarathon.model.Forecast;
 class ForecastTask extends AsyncTask {
   final WeatherFragment weatherFragment;
 
-  ForecastTask(WeatherFragment paramWeatherFragment)
+  ForecastTask(WeatherFragment weatherFragment)
   {
     super();
-    this.weatherFragment = paramWeatherFragment;
+    this.weatherFragment = weatherFragment;
   }
 
   /**

@@ -168,13 +168,13 @@ AdapterView.OnItemClickListener,CalendarListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
-		arg1.setSelected(true);
+	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
+		view.setSelected(true);
 		Intent intent=new Intent(context,ParticularYearResultsActivity.class);
 		// The clicked position indexes results directly, which matches the adapter built from the
 		// same list.
-		intent.putExtra("MARATHONSNAME",results.get(arg2).getEvent());
-		intent.putExtra("MARATHONSYEAR",results.get(arg2).getYear());
+		intent.putExtra("MARATHONSNAME",results.get(position).getEvent());
+		intent.putExtra("MARATHONSYEAR",results.get(position).getYear());
 		startActivity(intent);
 
 

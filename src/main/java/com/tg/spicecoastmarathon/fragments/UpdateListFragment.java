@@ -94,10 +94,10 @@ AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 		// Column 0 is the row id, column 1 the message and column 2 the description, matching what
 		// the adapter shows.
-		cursor.moveToPosition(arg2);
+		cursor.moveToPosition(position);
 		String message=cursor.getString(1);
 		String description=cursor.getString(2);
 		String rowId=cursor.getString(0);

@@ -31,10 +31,10 @@ class UpdatesAdapter extends BaseAdapter {
 		return 0;
 	}
 	@Override
-	public View getView(int position, View arg1,
+	public View getView(int position, View convertView,
 			ViewGroup parent) {
-		// A new row is inflated on each call without reusing arg1. Each row binds the message and
-		// row id for its position.
+		// A new row is inflated on each call without reusing convertView. Each row binds the message
+		// and row id for its position.
 		View row=fragment.getActivity().getLayoutInflater().inflate(R.layout.eachrecord,null);
 		TextView messageView=(TextView) row.findViewById(R.id.messageR);
 		TextView rowIdView=(TextView) row.findViewById(R.id.rowR);

@@ -62,9 +62,9 @@ public class WeatherFragment extends Fragment implements OnClickListener
   public ProgressDialog progressDialog;
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     // Tapping the timing logo opens its site in an external browser.
     case R.id.imageViewTimingLogo:

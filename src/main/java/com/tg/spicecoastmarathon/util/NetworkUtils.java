@@ -232,32 +232,32 @@ public class NetworkUtils
   }
 
   /**
-   * @param paramContext-to
-   *          hold current activity context ,must not be null.
+   * @param context
+   *          to hold current activity context ,must not be null.
    * @return mobile or wifi is available or not.
    */
-  public static boolean isNetworkAvailable(Context paramContext)
+  public static boolean isNetworkAvailable(Context context)
   {
     boolean bIsWifi = false;
     boolean bIsMobile = false;
     // The context must not be null, or this line throws.
-    ConnectivityManager localConnectivityManager = (ConnectivityManager) paramContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-    NetworkInfo[] arrayOfNetworkInfo = localConnectivityManager.getAllNetworkInfo();
+    ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+    NetworkInfo[] networkInfos = connectivityManager.getAllNetworkInfo();
 
     // Any network type other than WIFI counts as mobile, so one connected interface of any type is
     // enough.
-    for (NetworkInfo localNetworkInfo : arrayOfNetworkInfo)
+    for (NetworkInfo networkInfo : networkInfos)
     {
-      if ("WIFI".equals(localNetworkInfo.getTypeName()))
+      if ("WIFI".equals(networkInfo.getTypeName()))
       {
-        if (localNetworkInfo.isConnected())
+        if (networkInfo.isConnected())
         {
           bIsWifi = true;
         }
       }
       else
       {
-        if (localNetworkInfo.isConnected())
+        if (networkInfo.isConnected())
         {
           bIsMobile = true;
         }
